@@ -1,0 +1,22 @@
+package com.pritavo.calculation.calculate;
+
+import android.util.TypedValue;
+
+/**
+ * Stores the picked key on the bean and shows the picked text in the input.
+ */
+class PickerSelectListener implements SelectCallback {
+    final ValueClickListener parent;
+
+    PickerSelectListener(ValueClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSelected(String key, String value) {
+        parent.value.select_type_str = key;
+        parent.input.setText(value);
+
+        parent.owner.input.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+    }
+}

@@ -1,0 +1,32 @@
+package com.pritavo.calculation.calculate;
+
+import android.view.View;
+
+import com.pritavo.calculation.common.view.InputConfirmListener;
+import com.pritavo.calculation.data.bean.FormulaRecordOperationBean;
+
+/**
+ * Creates a new record from the current formula, checks it, and then clears the inputs. The order
+ * matters because clearing happens after the record takes the formula reference.
+ */
+class RecordAddListener implements InputConfirmListener {
+    final FormulaCalculateView owner;
+
+    RecordAddListener(FormulaCalculateView owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm(String text) {
+        FormulaRecordOperationBean formulaRecord = new FormulaRecordOperationBean();
+        formulaRecord.formulaBean = owner.formula;
+        formulaRecord.title = text;
+        owner.records.add(formulaRecord);
+        owner.checkRecord(owner.records.size() - 1);
+        owner.operationRecordLayout.setVisibility(View.VISIBLE);
+        if (owner.recordAdapter != null) {
+            owner.recordAdapter.setRecords(owner.records);
+        }
+        owner.clearAllValues();
+    }
+}

@@ -1,0 +1,29 @@
+package com.pritavo.calculation.calculate;
+
+import com.pritavo.calculation.common.http.api.RequestListener;
+
+/**
+ * Every callback is empty, so request results are ignored.
+ */
+class RequestCallbackAdapter implements RequestListener {
+    final FormulaCalculateView owner;
+
+    RequestCallbackAdapter(FormulaCalculateView owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object event) {
+
+    }
+
+    @Override
+    public void onFailure(Object event) {
+
+    }
+
+    @Override
+    public void onFinish(Object event) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.pritavo.calculation.calculate.result;
+
+import com.android.volley.VolleyError;
+import com.pritavo.calculation.common.http.api.ApiCallback;
+import com.pritavo.calculation.data.bean.syn.FormulaCollectListBean;
+
+/**
+ * Reports a collect_list result; only status 1000 is a success.
+ */
+class CollectListCallback extends ApiCallback<FormulaCollectListBean> {
+
+    final FormulaRemoteLoader presenter;
+    CollectListCallback(FormulaRemoteLoader presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onError(VolleyError error) {
+        // The loader's callback is read when the response arrives, so it must still be set then.
+        presenter.callback.onRequestFail(null);
+    }
+
+    @Override
+    public void onSuccess(FormulaCollectListBean response) {
+
+    }
+
+    @Override
+    public void onResponse(FormulaCollectListBean response) {
+        super.onResponse(response);
+        // Any status other than 1000 is treated as failure, with a null payload.
+        if(response.status==1000){
+            presenter.callback.onRequestSuccess(response);
+        }else{
+            presenter.callback.onRequestFail(null);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pritavo.calculation.calculate.result;
+
+import com.android.volley.VolleyError;
+import com.pritavo.calculation.common.http.api.ApiCallback;
+import com.pritavo.calculation.data.bean.syn.FormulaInfoBean;
+
+/**
+ * Reports a formula_info result; only status 1000 is a success.
+ */
+class FormulaInfoCallback extends ApiCallback<FormulaInfoBean> {
+
+    final FormulaRemoteLoader presenter;
+    FormulaInfoCallback(FormulaRemoteLoader presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onError(VolleyError error) {
+        // Failure carries no error detail, only null.
+        presenter.callback.onRequestFail(null);
+    }
+
+    @Override
+    public void onSuccess(FormulaInfoBean response) {
+
+    }
+
+    @Override
+    public void onResponse(FormulaInfoBean response) {
+        super.onResponse(response);
+        // The whole bean is passed to the listener, which casts it back to FormulaInfoBean.
+        if(response.status==1000){
+            presenter.callback.onRequestSuccess(response);
+        }else{
+            presenter.callback.onRequestFail(null);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pritavo.calculation.calculate.result;
+
+import com.android.volley.VolleyError;
+import com.pritavo.calculation.common.http.api.ApiCallback;
+import com.pritavo.calculation.data.bean.RespStatusResultBean;
+
+/**
+ * Reports an update_usage result; only status 1000 is a success.
+ */
+class UsageUpdateCallback extends ApiCallback<RespStatusResultBean> {
+
+    final FormulaRemoteLoader presenter;
+    UsageUpdateCallback(FormulaRemoteLoader presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onError(VolleyError error) {
+        // Network errors and non-1000 statuses both reach the listener as a null failure.
+        presenter.callback.onRequestFail(null);
+    }
+
+    @Override
+    public void onSuccess(RespStatusResultBean response) {
+
+    }
+
+    @Override
+    public void onResponse(RespStatusResultBean response) {
+        super.onResponse(response);
+        // response is dereferenced without a check, so this relies on a non-null parsed body.
+        if(response.status==1000){
+            presenter.callback.onRequestSuccess(response);
+        }else{
+            presenter.callback.onRequestFail(null);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.pritavo.calculation.common.download;
+
+import android.os.AsyncTask;
+
+import com.pritavo.calculation.common.AppLog;
+import com.pritavo.calculation.common.file.HttpClient2;
+
+import java.util.Iterator;
+
+class ReportFinishTask extends AsyncTask<Object, Object, Object> {
+   final DownloadMarketService service;
+   final DownloadTask task;
+
+   ReportFinishTask(DownloadMarketService service, DownloadTask task) {
+      this.service = service;
+      this.task = task;
+   }
+
+   @Override
+   protected Object doInBackground(Object ... params) {
+      long ts = System.currentTimeMillis();
+      Iterator iterator = this.task.clickUrls.iterator();
+
+      while(true) {
+         while(iterator.hasNext()) {
+            String url = (String)iterator.next();
+            url = url.replace("$TS", "" + ts);
+            int code = HttpClient2.getInstance().getStatusCode(url);
+            AppLog.info("API_AD_DownloadFinish id:" + this.task.externalId + " code:" + code);
+            // one retry on failure
+            if(!HttpClient2.isSuccessCode(code)) {
+               HttpClient2.getInstance().getStatusCode(url);
+            }
+         }
+
+         return null;
+      }
+   }
+}

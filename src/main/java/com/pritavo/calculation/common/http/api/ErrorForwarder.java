@@ -1,0 +1,23 @@
+package com.pritavo.calculation.common.http.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * http错误回调转发类
+ */
+final class ErrorForwarder implements Response.ErrorListener {
+    final ApiCallback callback;
+
+    ErrorForwarder(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError ex) {
+        // A null callback silently drops the error.
+        if (callback != null) {
+            callback.onError(ex);
+        }
+    }
+}

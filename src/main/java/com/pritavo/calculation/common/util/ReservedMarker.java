@@ -1,0 +1,7 @@
+package com.pritavo.calculation.common.util;
+
+/**
+ * Empty class with no members.
+ */
+public class ReservedMarker {
+}

@@ -1,0 +1,35 @@
+package com.pritavo.calculation.inquire;
+
+import com.android.volley.ab;
+import com.pritavo.calculation.common.http.api.ApiCallback;
+import com.pritavo.calculation.data.bean.InquireListBean;
+
+class InquireResponseListener extends ApiCallback<InquireListBean> {
+
+    final InquireLoader presenter;
+
+    public InquireResponseListener(InquireLoader presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(InquireListBean response) {
+    }
+
+    @Override
+    public void onResponse(InquireListBean response) {
+        // Only status 1000 counts as success. Any other status is reported as a failure with no
+        // data.
+        if (response.status == 1000) {
+            presenter.callback.onSuccess(response);
+        } else {
+            presenter.callback.onFailure(null);
+        }
+    }
+
+    @Override
+    public void onError(ab error) {
+        // Transport errors carry no detail to the callback, the same as a bad status.
+        presenter.callback.onFailure(null);
+    }
+}

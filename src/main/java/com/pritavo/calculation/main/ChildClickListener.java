@@ -1,0 +1,33 @@
+package com.pritavo.calculation.main;
+
+import android.view.View;
+
+import com.byengineering.calculation.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pritavo.calculation.data.bean.FormulaSetBean;
+
+/**
+ * Handles taps on a row's collect icon by toggling that formula set.
+ */
+class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+
+    final CollectFragment owner;
+
+    public ChildClickListener(CollectFragment collectFragment) {
+        owner = collectFragment;
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View v1, int p2) {
+
+        // Header rows are subtracted so the index matches the data list.
+        int position = p2 - owner.adapter.getHeaderLayoutCount();
+        switch (v1.getId()) {
+
+            case R.id.image_collection:
+                FormulaSetBean beans = (FormulaSetBean) owner.adapter.getData().get(position);
+                owner.toggleCollect(beans);
+                break;
+        }
+    }
+}

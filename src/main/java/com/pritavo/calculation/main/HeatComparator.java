@@ -1,0 +1,28 @@
+package com.pritavo.calculation.main;
+
+import com.pritavo.calculation.data.bean.FormulaSetBean;
+
+import java.util.Comparator;
+
+/**
+ * Orders formula sets by heat, highest first; equal heat gives 0.
+ */
+public class HeatComparator implements Comparator {
+
+    public int compareHeat(FormulaSetBean obj1, FormulaSetBean obj2) {
+
+        int flag = 0;
+        if (obj1.heat > obj2.heat) {
+            flag = -1;
+        } else if (obj1.heat < obj2.heat) {
+            flag = 1;
+        }
+        return flag;
+    }
+
+    @Override
+    public int compare(Object p1, Object p2) {
+        // Both arguments must be FormulaSetBean or the cast throws.
+        return compareHeat((FormulaSetBean) p1, (FormulaSetBean) p2);
+    }
+}

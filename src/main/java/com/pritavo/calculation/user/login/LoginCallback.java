@@ -1,0 +1,32 @@
+package com.pritavo.calculation.user.login;
+
+import android.os.Message;
+
+import com.pritavo.calculation.common.http.api.StatusListener;
+
+class LoginCallback implements StatusListener {
+    final UserLoginActivity activity;
+
+    LoginCallback(UserLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(Object data) {
+//        通知协议等待
+        activity.handler.sendEmptyMessage(1000);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+//        协议等到数据
+        Message msg = activity.handler.obtainMessage(1002, data);
+        msg.sendToTarget();
+    }
+
+    @Override
+    public void onFailure(Object data) {
+//        协议通知错误
+        activity.handler.sendEmptyMessage(1003);
+    }
+}

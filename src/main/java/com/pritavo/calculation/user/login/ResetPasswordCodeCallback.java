@@ -1,0 +1,41 @@
+package com.pritavo.calculation.user.login;
+
+import com.pritavo.calculation.common.http.api.StatusListenerB;
+import com.pritavo.calculation.data.bean.RespStatusResultBean;
+
+/**
+ * Same event mapping as registration: 1000 for start, 1004 with payload, 1005 with a description.
+ */
+class ResetPasswordCodeCallback implements StatusListenerB
+{
+  final UserResetPasswordActivity activity;
+
+  ResetPasswordCodeCallback(UserResetPasswordActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onEventA(Object callobj)
+  {
+    this.activity.handler.sendEmptyMessage(1000);
+  }
+
+  @Override
+  public void onEventB(Object callobj)
+  {
+    this.activity.handler.obtainMessage(1004, callobj).sendToTarget();
+  }
+
+  @Override
+  public void onEventC(Object callobj)
+  {
+    // Null maps to an empty description, so the handler never gets a null string here.
+    RespStatusResultBean bean = (RespStatusResultBean)callobj;
+    String desc = "";
+    if (bean != null) {
+      desc = bean.desc;
+    }
+    this.activity.handler.obtainMessage(1005, desc).sendToTarget();
+  }
+}

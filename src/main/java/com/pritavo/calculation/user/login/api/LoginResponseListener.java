@@ -1,0 +1,43 @@
+package com.pritavo.calculation.user.login.api;
+
+import com.android.volley.VolleyError;
+import com.pritavo.calculation.common.http.api.ApiCallback;
+import com.pritavo.calculation.data.bean.user.UserLoginBean;
+
+/**
+ * Status 1000 counts as success; any other status or a network error gives onEventC with null.
+ */
+class LoginResponseListener extends ApiCallback<UserLoginBean>
+{
+  final UserApiClient client;
+
+  LoginResponseListener(UserApiClient client)
+  {
+    this.client = client;
+  }
+
+  @Override
+  public void onSuccess(UserLoginBean resp)
+  {
+    super.onSuccess(resp);
+    // A null response would throw here; the body is assumed to be parsed.
+    if (resp.status == 1000)
+    {
+      this.client.callback.onEventB(resp);
+    }
+    else {
+      this.client.callback.onEventC(null);
+    }
+  }
+
+  @Override
+  public void onParsed(UserLoginBean resp)
+  {
+  }
+
+  @Override
+  public void onError(VolleyError error)
+  {
+    this.client.callback.onEventC(null);
+  }
+}
