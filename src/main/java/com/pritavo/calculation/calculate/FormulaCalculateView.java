@@ -1,5 +1,6 @@
 package com.pritavo.calculation.calculate;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -584,7 +585,7 @@ public class FormulaCalculateView implements View.OnClickListener{
             }
             resultSaveDialog.updateUsage(formulaSetId);
         }
-        a.a.a.c_2.a().c(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.pritavo.calculation.calculate;
 
-import com.pritavo.calculation.common.http.api.RequestListener;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 
 /**
  * Every callback is empty, so request results are ignored.
  */
-class RequestCallbackAdapter implements RequestListener {
+class RequestCallbackAdapter implements RequestStatusListener {
     final FormulaCalculateView owner;
 
     RequestCallbackAdapter(FormulaCalculateView owner){
@@ -23,7 +23,7 @@ class RequestCallbackAdapter implements RequestListener {
     }
 
     @Override
-    public void onFinish(Object event) {
+    public void onStart(Object event) {
 
     }
 }

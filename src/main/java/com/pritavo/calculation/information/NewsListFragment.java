@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.byengineering.calculation.R;
-import com.analytics.agent.Analytics;
+import com.stats.agent.Analytics;
 import com.e.a.a.adapter.HeaderFooterAdapter;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.common.util.MessageListener;

@@ -1,6 +1,6 @@
 package com.pritavo.calculation.inquire;
 
-import com.android.volley.ab;
+import com.android.volley.VolleyError;
 import com.pritavo.calculation.common.http.api.ApiCallback;
 import com.pritavo.calculation.data.bean.InquireListBean;
 
@@ -28,7 +28,7 @@ class InquireResponseListener extends ApiCallback<InquireListBean> {
     }
 
     @Override
-    public void onError(ab error) {
+    public void onError(VolleyError error) {
         // Transport errors carry no detail to the callback, the same as a bad status.
         presenter.callback.onFailure(null);
     }

@@ -1,6 +1,6 @@
 package com.pritavo.calculation.main;
 
-import com.pritavo.calculation.common.http.api.RequestListener;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.message.ToastUtils;
 import com.pritavo.calculation.data.bean.FormulaSetBean;
 import com.pritavo.calculation.data.database.FormulaDatabase;
@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Shows progress during a server collect toggle, then flips the flag locally on success.
  */
-class CollectCallback implements RequestListener {
+class CollectCallback implements RequestStatusListener {
     final CollectFragment owner;
     final FormulaSetBean bean;
 

@@ -1,6 +1,6 @@
 package com.pritavo.calculation.main;
 
-import com.pritavo.calculation.common.http.api.RequestListener;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.data.bean.syn.FormulaCollectListBean;
 import com.pritavo.calculation.data.database.FormulaDatabase;
 import com.pritavo.calculation.reserved.CollectSyncEvent;
@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Replaces local collect state with the server list and always calls onDone.
  */
-class FetchCallback implements RequestListener {
+class FetchCallback implements RequestStatusListener {
     final FormulaSyncer owner;
 
     FetchCallback(FormulaSyncer syncer) {

@@ -1,7 +1,8 @@
 package com.pritavo.calculation.main;
 
-import com.pritavo.calculation.common.http.api.RequestCallback;
-import com.pritavo.calculation.common.tools.ToastUtil;
+import de.greenrobot.event.EventBus;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
+import com.pritavo.calculation.common.message.ToastUtils;
 import com.pritavo.calculation.data.bean.FormulaSetBean;
 import com.pritavo.calculation.reserved.CollectChangedEvent;
 
@@ -9,7 +10,7 @@ import com.pritavo.calculation.reserved.CollectChangedEvent;
  * 公式收藏/取消收藏的函数回调
  */
 
-class FormulaCollectCallback implements RequestCallback {
+class FormulaCollectCallback implements RequestStatusListener {
     final FormulaLibraryFragment fragment;
     /**
      * collect still holds the old state until onSuccess, so the messages below read it as "before
@@ -45,7 +46,7 @@ class FormulaCollectCallback implements RequestCallback {
         }
 
         fragment.formulaDao.updateCollect(collectedBean.id, collectedBean.collect, 0);
-        a.a.a.c_2.a().c(new CollectChangedEvent(collectedBean.id, collectedBean.collect, 0));
+        EventBus.getDefault().post(new CollectChangedEvent(collectedBean.id, collectedBean.collect, 0));
     }
 
     @Override
@@ -53,9 +54,9 @@ class FormulaCollectCallback implements RequestCallback {
         fragment.loadingDialog.dismiss();
         // On failure the bean is left unchanged; the message depends on which action was tried.
         if (collectedBean.collect == 0) {
-            ToastUtil.showToast(fragment.activity, "收藏失败");
+            ToastUtils.showToast(fragment.activity, "收藏失败");
         } else {
-            ToastUtil.showToast(fragment.activity, "取消收藏失败");
+            ToastUtils.showToast(fragment.activity, "取消收藏失败");
         }
     }
 }

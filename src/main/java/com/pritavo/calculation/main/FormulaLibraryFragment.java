@@ -1,5 +1,6 @@
 package com.pritavo.calculation.main;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
             }
             formulaDao.updateCollect(formulaSetBean.id, formulaSetBean.collect, collect);
             // Posts the change so that this list and any other subscriber update the star.
-            a.a.a.c_2.a().c(new CollectChangedEvent(formulaSetBean.id, formulaSetBean.collect, 0));
+            EventBus.getDefault().post(new CollectChangedEvent(formulaSetBean.id, formulaSetBean.collect, 0));
         }
     }
 
@@ -215,7 +216,7 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
         activity = getActivity();
         // Subscribes in onCreate and unsubscribes in onDetach, so events still arrive while the
         // view is destroyed.
-        a.a.a.c_2.a().a(this);   //订阅事件
+        EventBus.getDefault().register(this);   //订阅事件
     }
 
     @Override
@@ -249,7 +250,7 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
     @Override
     public void onDetach() {
         super.onDetach();
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initData() {

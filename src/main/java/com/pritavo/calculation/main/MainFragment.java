@@ -14,7 +14,7 @@ import com.byengineering.calculation.R;
 import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.common.view.indicator.TabPageIndicator;
 import com.pritavo.calculation.folder.FolderActivity;
-import com.umeng.analytics.MobclickAgent;
+import com.stats.agent.Analytics;
 
 /**
  * Hosts two tabs, formula sets and collects, and reports page start and end to analytics.
@@ -69,11 +69,11 @@ public class MainFragment extends Fragment implements View.OnClickListener,Messa
     }
 
     private void pageEnd() {
-        MobclickAgent.onPageEnd("main.engineer.main");
+        Analytics.onPageEnd("main.engineer.main");
     }
 
     private void pageStart() {
-        MobclickAgent.onPageStart("main.engineer.main");
+        Analytics.onPageStart("main.engineer.main");
     }
 
     public void onMessage(Message msg) {

@@ -1,6 +1,6 @@
 package com.pritavo.calculation.main;
 
-import com.pritavo.calculation.common.http.api.RequestListener;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.data.bean.FormulaSetBean;
 import com.pritavo.calculation.data.database.FormulaDatabase;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 将新增的和飞换的收藏和合并到云端的收藏中
  */
-class UploadCallback implements RequestListener {
+class UploadCallback implements RequestStatusListener {
     /**
      * Uploads locally pending collects, then, unless onlyUpload is set, pulls the server list.
      */

@@ -15,12 +15,12 @@ class FeedBackCallback implements RequestStatusListener {
     }
 
     @Override
-    public void onRequestStart(Object result) {
+    public void onStart(Object result) {
         activity.loadingView.showLoading();
     }
 
     @Override
-    public void onRequestSuccess(Object result) {
+    public void onSuccess(Object result) {
         // Skips the UI work if the screen is finishing or gone, because the response can arrive
         // after the user has left.
         if (activity.activity != null && !activity.activity.isFinishing()) {
@@ -33,7 +33,7 @@ class FeedBackCallback implements RequestStatusListener {
     }
 
     @Override
-    public void onRequestFailure(Object result) {
+    public void onFailure(Object result) {
         if (activity.activity != null && !activity.activity.isFinishing()) {
             ToastUtils.showToast(activity.activity, "发送失败");
             activity.loadingView.hide();

@@ -25,7 +25,7 @@ public class FeedBackRequest extends RequestTracker{
         if(listener != null){
             // Start is signalled before sending, so the loading view shows while the request is in
             // flight.
-            listener.onRequestStart(null);
+            listener.onStart(null);
             HashMap<String,String> params = new HashMap<>();
             params.put("message",description);
             // The contact key is sent only when it is non-empty, so the server never sees an empty

@@ -16,22 +16,22 @@ class FeedBackResponse extends ApiCallback<RespStatusResultBean> {
     }
 
     @Override
-    public void onStart(RespStatusResultBean bean) {
+    public void onSuccess(RespStatusResultBean bean) {
     }
 
     @Override
     public void onError(VolleyError error) {
         // The listener is used without a null check; this is reached only after submitFeedback
         // checked that it was set.
-        request.listener.onRequestFailure(null);
+        request.listener.onFailure(null);
     }
 
     @Override
-    public void onSuccess(RespStatusResultBean bean) {
+    public void onResponse(RespStatusResultBean bean) {
         if (bean.status == 1000) {
-            request.listener.onRequestSuccess(null);
+            request.listener.onSuccess(null);
         } else {
-            request.listener.onRequestFailure(null);
+            request.listener.onFailure(null);
         }
     }
 }

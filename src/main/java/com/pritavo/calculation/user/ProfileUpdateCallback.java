@@ -3,14 +3,14 @@ package com.pritavo.calculation.user;
 import android.text.TextUtils;
 
 import com.byengineering.calculation.R;
-import com.pritavo.calculation.common.http.api.RequestListener;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.message.ToastUtils;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 import com.pritavo.calculation.user.event.LoginSuccessEvent;
 
 import de.greenrobot.event.EventBus;
 
-class ProfileUpdateCallback implements RequestListener {
+class ProfileUpdateCallback implements RequestStatusListener {
     final UserInfoActivity activity;
 
     ProfileUpdateCallback(UserInfoActivity activity) {

@@ -15,8 +15,8 @@ class CollectCallback extends ApiCallback<RespStatusResultBean> {
     }
     @Override
     public void onError(VolleyError error) {
-        // Network errors and non-1000 statuses both end up as onRequestFail(null).
-        presenter.callback.onRequestFail(null);
+        // Network errors and non-1000 statuses both end up as onFailure(null).
+        presenter.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class CollectCallback extends ApiCallback<RespStatusResultBean> {
         super.onResponse(response);
         // The status bean itself is forwarded on success.
         if(response.status==1000){
-            presenter.callback.onRequestSuccess(response);
+            presenter.callback.onSuccess(response);
         }else{
-            presenter.callback.onRequestFail(null);
+            presenter.callback.onFailure(null);
         }
     }
 }

@@ -16,7 +16,7 @@ class CollectListCallback extends ApiCallback<FormulaCollectListBean> {
     @Override
     public void onError(VolleyError error) {
         // The loader's callback is read when the response arrives, so it must still be set then.
-        presenter.callback.onRequestFail(null);
+        presenter.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class CollectListCallback extends ApiCallback<FormulaCollectListBean> {
         super.onResponse(response);
         // Any status other than 1000 is treated as failure, with a null payload.
         if(response.status==1000){
-            presenter.callback.onRequestSuccess(response);
+            presenter.callback.onSuccess(response);
         }else{
-            presenter.callback.onRequestFail(null);
+            presenter.callback.onFailure(null);
         }
     }
 }

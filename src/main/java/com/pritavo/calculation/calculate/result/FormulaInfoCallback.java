@@ -16,7 +16,7 @@ class FormulaInfoCallback extends ApiCallback<FormulaInfoBean> {
     @Override
     public void onError(VolleyError error) {
         // Failure carries no error detail, only null.
-        presenter.callback.onRequestFail(null);
+        presenter.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class FormulaInfoCallback extends ApiCallback<FormulaInfoBean> {
         super.onResponse(response);
         // The whole bean is passed to the listener, which casts it back to FormulaInfoBean.
         if(response.status==1000){
-            presenter.callback.onRequestSuccess(response);
+            presenter.callback.onSuccess(response);
         }else{
-            presenter.callback.onRequestFail(null);
+            presenter.callback.onFailure(null);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.bean.syn.FormulaInfoBean;
 import com.pritavo.calculation.event.SyncFinishedEvent;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 分页同步公式信息，最后一页后记录当天日期并发送同步完成事件
@@ -22,11 +22,11 @@ final class FormulaInfoSyncListener implements com.pritavo.calculation.common.ht
     }
 
     @Override
-    public void onRequestStart(Object response) {
+    public void onStart(Object response) {
     }
 
     @Override
-    public void onRequestSuccess(Object response) {
+    public void onSuccess(Object response) {
         FormulaInfoBean responseBean=(FormulaInfoBean)response;
         if (responseBean!=null&&responseBean.data!=null&&responseBean.data.size()>0){
             FormulaSync.saveFormulaInfo(activity, responseBean);
@@ -37,7 +37,7 @@ final class FormulaInfoSyncListener implements com.pritavo.calculation.common.ht
             if(responseBean.data.size()>=20){
                 FormulaSync.syncFormulaInfo(activity,page+1);
             }else{
-                EventDispatcher.getDefault().post(new SyncFinishedEvent());
+                EventBus.getDefault().post(new SyncFinishedEvent());
                 // Once the sync ends, the cursor is overwritten with today's date, for example
                 // "20240305", replacing the last record's update_time.
                 EngineerPreferenceStore.getInstance(activity).setFormulaInfoTime(FormulaSync.todayDate());
@@ -46,7 +46,7 @@ final class FormulaInfoSyncListener implements com.pritavo.calculation.common.ht
             // An empty first page changes nothing: no event is posted and the cursor stays as it
             // was.
             if(page>0) {
-                EventDispatcher.getDefault().post(new SyncFinishedEvent());
+                EventBus.getDefault().post(new SyncFinishedEvent());
                 EngineerPreferenceStore.getInstance(activity).setFormulaInfoTime(FormulaSync.todayDate());
             }
         }
@@ -56,6 +56,6 @@ final class FormulaInfoSyncListener implements com.pritavo.calculation.common.ht
      * Failure is ignored, so a failed page leaves the cursor where it was and posts no event.
      */
     @Override
-    public void onRequestFail(Object response) {
+    public void onFailure(Object response) {
     }
 }

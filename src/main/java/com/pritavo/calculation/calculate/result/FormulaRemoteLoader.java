@@ -29,7 +29,7 @@ public class FormulaRemoteLoader extends RequestTracker {
 
     public void fetchFormulaList(){
         if(callback!=null){
-            callback.onRequestStart(null);
+            callback.onStart(null);
             String url="https://www.calc-server.example/engineer/api/formula/list";
             HashMap params=new HashMap();
             // Sends the stored formula sync timestamp, so the server returns only records after
@@ -43,7 +43,7 @@ public class FormulaRemoteLoader extends RequestTracker {
 
     public void fetchFormulaInfo(){
         if(callback!=null) {
-            callback.onRequestStart(null);
+            callback.onStart(null);
             String url = "https://www.calc-server.example/engineer/api/formula/common/formula_info";
             HashMap params = new HashMap();
             // Uses its own stored timestamp, kept separately from the formula list's.
@@ -54,7 +54,7 @@ public class FormulaRemoteLoader extends RequestTracker {
     }
     public void fetchCollectList(){
         if(callback!=null) {
-            callback.onRequestStart(null);
+            callback.onStart(null);
             String url = "https://www.calc-server.example/engineer/api/formula/user/collect_list";
             HashMap params = new HashMap();
             // Sends no parameters; the request carries no user-specific argument here.
@@ -64,7 +64,7 @@ public class FormulaRemoteLoader extends RequestTracker {
 
     public void updateUsage(int id){
         if(callback!=null) {
-            callback.onRequestStart(null);
+            callback.onStart(null);
             String url = "https://www.calc-server.example/engineer/api/formula/common/update_usage";
             HashMap params = new HashMap();
             params.put("id", id + "");
@@ -79,7 +79,7 @@ public class FormulaRemoteLoader extends RequestTracker {
      */
     public void collectFormulas(String ids,String collect){
         if(callback!=null) {
-            callback.onRequestStart(null);
+            callback.onStart(null);
             String url = "https://www.calc-server.example/engineer/api/formula/user/collect";
             HashMap<String,String> params = new HashMap();
             params.put("ids",ids);

@@ -17,7 +17,7 @@ class FormulaSetCallback extends ApiCallback<FormulaSetSynBean> {
     @Override
     public void onError(VolleyError error) {
         // Assumes the loader's callback is still set; the loader only sends requests when it is.
-        presenter.callback.onRequestFail(null);
+        presenter.callback.onFailure(null);
     }
 
     @Override
@@ -32,9 +32,9 @@ class FormulaSetCallback extends ApiCallback<FormulaSetSynBean> {
     public void onResponse(FormulaSetSynBean response) {
         super.onResponse(response);
         if(response.status==1000){
-            presenter.callback.onRequestSuccess(response);
+            presenter.callback.onSuccess(response);
         }else{
-            presenter.callback.onRequestFail(null);
+            presenter.callback.onFailure(null);
         }
     }
 }

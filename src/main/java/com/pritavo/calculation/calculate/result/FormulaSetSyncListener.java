@@ -6,7 +6,7 @@ import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.bean.syn.FormulaSetSynBean;
 import com.pritavo.calculation.event.SyncFinishedEvent;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 分页同步公式集，最后一页后发送同步完成事件
@@ -25,11 +25,11 @@ final class FormulaSetSyncListener implements com.pritavo.calculation.common.htt
     }
 
     @Override
-    public void onRequestStart(Object response) {
+    public void onStart(Object response) {
     }
 
     @Override
-    public void onRequestSuccess(Object response) {
+    public void onSuccess(Object response) {
         FormulaSetSynBean responseBean=(FormulaSetSynBean)response;
         if (responseBean!=null&&responseBean.data!=null&&responseBean.data.formulas!=null&&responseBean.data.formulas.size()>0){
             FormulaSync.saveFormulaSets(activity, responseBean);
@@ -41,12 +41,12 @@ final class FormulaSetSyncListener implements com.pritavo.calculation.common.htt
             if(responseBean.data.formulas.size()>=20){
                 FormulaSync.syncFormulaSets(activity,page+1);
             }else{
-                EventDispatcher.getDefault().post(new SyncFinishedEvent());
+                EventBus.getDefault().post(new SyncFinishedEvent());
             }
         } else {
             // An empty first page posts no finished event; an empty later page does.
             if(page>0) {
-                EventDispatcher.getDefault().post(new SyncFinishedEvent());
+                EventBus.getDefault().post(new SyncFinishedEvent());
             }
         }
     }
@@ -55,7 +55,7 @@ final class FormulaSetSyncListener implements com.pritavo.calculation.common.htt
      * Failure is ignored, so a failed page stops the sync without any finished event.
      */
     @Override
-    public void onRequestFail(Object response) {
+    public void onFailure(Object response) {
     }
 
 }

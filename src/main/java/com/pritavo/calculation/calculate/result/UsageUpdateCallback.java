@@ -16,7 +16,7 @@ class UsageUpdateCallback extends ApiCallback<RespStatusResultBean> {
     @Override
     public void onError(VolleyError error) {
         // Network errors and non-1000 statuses both reach the listener as a null failure.
-        presenter.callback.onRequestFail(null);
+        presenter.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class UsageUpdateCallback extends ApiCallback<RespStatusResultBean> {
         super.onResponse(response);
         // response is dereferenced without a check, so this relies on a non-null parsed body.
         if(response.status==1000){
-            presenter.callback.onRequestSuccess(response);
+            presenter.callback.onSuccess(response);
         }else{
-            presenter.callback.onRequestFail(null);
+            presenter.callback.onFailure(null);
         }
     }
 }

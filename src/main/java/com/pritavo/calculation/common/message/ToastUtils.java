@@ -19,7 +19,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, int resId) {
         // The resource is resolved through the application context, not the passed one.
-        showToast(context, ApplicationManager.context.getResources().getString(resId));
+        showToast(context, ApplicationManager.appContext.getResources().getString(resId));
     }
 
     public static void showToast(Context context, String text) {
@@ -27,7 +27,7 @@ public class ToastUtils {
             current.setText(text);
             current.setDuration(Toast.LENGTH_SHORT);
         } else {
-            current = AdaptiveToast.makeText(ApplicationManager.context, text, Toast.LENGTH_SHORT);
+            current = AdaptiveToast.makeText(ApplicationManager.appContext, text, Toast.LENGTH_SHORT);
         }
         current.show();
         current = null;

@@ -1,6 +1,8 @@
 package com.pritavo.calculation.common.view;
 
-class WebProgressUpdater implements com.b.a.u {
+import com.nineoldandroids.animation.ValueAnimator;
+
+class WebProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
 	
 	final WebViewActivity activity;
 
@@ -9,8 +11,8 @@ class WebProgressUpdater implements com.b.a.u {
 	}
 	
 	@Override
-	public void a(com.b.a.n animation) {
-		int progress = (int) ((Float) animation.g() * 90);
+	public void onAnimationUpdate(ValueAnimator animation) {
+		int progress = (int) ((Float) animation.getAnimatedValue() * 90);
 		if (progress > activity.progressBar.getProgress())
 			activity.progressBar.setProgress(progress);
 	}

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.common.view;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
     private View closeBtn;
     private boolean isNeedUseGesture = true;
     private InterceptRelativeLayout baseLayout;
-    private com.b.a.n mAnimator;
+    private ValueAnimator mAnimator;
     private Context context;
     public static void startPage(Activity current, String url) {
         Intent intent = new Intent(current, WebViewActivity.class);
@@ -63,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    private com.b.a.u progressUpdateListener = new WebProgressUpdater(this);
+    private ValueAnimator.AnimatorUpdateListener progressUpdateListener = new WebProgressUpdater(this);
     Handler handler = new WebViewHandler(this);
 
     private String getNativeUrl(String url) {
@@ -175,11 +176,11 @@ public class WebViewActivity extends BaseActivity {
 
         configureWebView();
         
-        mAnimator = com.b.a.n.a(0f, 1f);
-        mAnimator.a(3000L);
-        mAnimator.a(progressUpdateListener);
-        mAnimator.a(new AccelerateDecelerateInterpolator());
-        mAnimator.a();
+        mAnimator = ValueAnimator.ofFloat(0f, 1f);
+        mAnimator.setDuration(3000L);
+        mAnimator.addUpdateListener(progressUpdateListener);
+        mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        mAnimator.start();
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.pritavo.calculation.user.login;
 
 import android.os.Message;
 
-import com.pritavo.calculation.common.http.api.StatusListener;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 
-class LoginCallback implements StatusListener {
+class LoginCallback implements RequestStatusListener {
     final UserLoginActivity activity;
 
     LoginCallback(UserLoginActivity activity) {

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login;
 
+import com.nineoldandroids.view.ViewHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,10 +24,10 @@ class LoginTextWatcher implements TextWatcher {
         }
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
             activity.loginButton.setClickable(true);
-            com.b.c.a_2.a(activity.loginButton, 1f);
+            ViewHelper.setAlpha(activity.loginButton, 1f);
         } else {
             activity.loginButton.setClickable(false);
-            com.b.c.a_2.a(activity.loginButton, 0.3f);
+            ViewHelper.setAlpha(activity.loginButton, 0.3f);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.pritavo.calculation.user.login;
 
-import com.pritavo.calculation.common.http.api.StatusListenerB;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 /**
  * Bridges request status events to the activity's handler, which does the UI work; events A, B and
  * C map to messages 1000, 1004 and 1005.
  */
-class RegisterActivityCallback implements StatusListenerB
+class RegisterActivityCallback implements RequestStatusListener
 {
   final UserRegisterActivity activity;
 
@@ -17,19 +17,19 @@ class RegisterActivityCallback implements StatusListenerB
   }
 
   @Override
-  public void onEventA(Object callobj)
+  public void onStart(Object callobj)
   {
     this.activity.handler.sendEmptyMessage(1000);
   }
 
   @Override
-  public void onEventB(Object callobj)
+  public void onSuccess(Object callobj)
   {
     this.activity.handler.obtainMessage(1004, callobj).sendToTarget();
   }
 
   @Override
-  public void onEventC(Object callobj)
+  public void onFailure(Object callobj)
   {
     // A null result still posts 1005, with an empty description instead of null.
     RespStatusResultBean bean = (RespStatusResultBean)callobj;

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login;
 
+import com.nineoldandroids.view.ViewHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,10 +25,10 @@ class RegisterTextWatcher implements TextWatcher {
         }
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(iCode)) {
             activity.registerButton.setClickable(true);
-            com.b.c.a_2.a(activity.registerButton, 1f);
+            ViewHelper.setAlpha(activity.registerButton, 1f);
         } else {
             activity.registerButton.setClickable(false);
-            com.b.c.a_2.a(activity.registerButton, 0.3f);
+            ViewHelper.setAlpha(activity.registerButton, 0.3f);
         }
     }
 

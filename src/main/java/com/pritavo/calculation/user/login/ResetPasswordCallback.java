@@ -1,11 +1,11 @@
 package com.pritavo.calculation.user.login;
 
-import com.pritavo.calculation.common.http.api.StatusListenerB;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 
 /**
  * Maps request status to handler messages 1000, 1002 and 1003; only failure forwards the payload.
  */
-class ResetPasswordCallback implements StatusListenerB
+class ResetPasswordCallback implements RequestStatusListener
 {
   final UserResetPasswordActivity activity;
 
@@ -15,19 +15,19 @@ class ResetPasswordCallback implements StatusListenerB
   }
 
   @Override
-  public void onEventA(Object callobj)
+  public void onStart(Object callobj)
   {
     this.activity.handler.sendEmptyMessage(1000);
   }
 
   @Override
-  public void onEventB(Object callobj)
+  public void onSuccess(Object callobj)
   {
     this.activity.handler.sendEmptyMessage(1002);
   }
 
   @Override
-  public void onEventC(Object callobj)
+  public void onFailure(Object callobj)
   {
     this.activity.handler.obtainMessage(1003, callobj).sendToTarget();
   }

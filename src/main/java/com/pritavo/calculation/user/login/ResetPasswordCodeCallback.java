@@ -1,12 +1,12 @@
 package com.pritavo.calculation.user.login;
 
-import com.pritavo.calculation.common.http.api.StatusListenerB;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 /**
  * Same event mapping as registration: 1000 for start, 1004 with payload, 1005 with a description.
  */
-class ResetPasswordCodeCallback implements StatusListenerB
+class ResetPasswordCodeCallback implements RequestStatusListener
 {
   final UserResetPasswordActivity activity;
 
@@ -16,19 +16,19 @@ class ResetPasswordCodeCallback implements StatusListenerB
   }
 
   @Override
-  public void onEventA(Object callobj)
+  public void onStart(Object callobj)
   {
     this.activity.handler.sendEmptyMessage(1000);
   }
 
   @Override
-  public void onEventB(Object callobj)
+  public void onSuccess(Object callobj)
   {
     this.activity.handler.obtainMessage(1004, callobj).sendToTarget();
   }
 
   @Override
-  public void onEventC(Object callobj)
+  public void onFailure(Object callobj)
   {
     // Null maps to an empty description, so the handler never gets a null string here.
     RespStatusResultBean bean = (RespStatusResultBean)callobj;

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login;
 
+import com.nineoldandroids.view.ViewHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -40,10 +41,10 @@ class ResetPasswordWatcher implements TextWatcher
     // the reset button is only fully visible and clickable once all fields are filled in
     if ((!TextUtils.isEmpty(phone)) && (!TextUtils.isEmpty(this.activity.passwordInput.getText().toString().trim())) && (!TextUtils.isEmpty(this.activity.identifyCodeInput.getText().toString()))) {
       this.activity.resetButton.setClickable(true);
-      com.b.c.a_2.a(this.activity.resetButton, 1.0F);
+      ViewHelper.setAlpha(this.activity.resetButton, 1.0F);
     } else {
       this.activity.resetButton.setClickable(false);
-      com.b.c.a_2.a(this.activity.resetButton, 0.3F);
+      ViewHelper.setAlpha(this.activity.resetButton, 0.3F);
     }
   }
 }

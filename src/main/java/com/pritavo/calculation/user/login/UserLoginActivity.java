@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -160,14 +161,14 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_user_login);
         applyTransparentStatusBar();
 
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -4,11 +4,11 @@ public interface LifecycleListener {
     /**
      * Each event hook takes an untyped object, so callers must check its type.
      */
-    public void onEventA(Object event);
-    public void onEventB(Object event);
-    public void onEventC(Object event);
-    public void onEventD(Object event);
-    public void onEventE(Object event);
-    public void onEventF(Object event);
-    public void onEventG(Object event);
+    public void onStart(Object event);
+    public void onRefreshSuccess(Object event);
+    public void onRefreshFailed(Object event);
+    public void onRefreshEmpty(Object event);
+    public void onLoadMoreSuccess(Object event);
+    public void onLoadMoreFailed(Object event);
+    public void onLoadMoreEmpty(Object event);
 }

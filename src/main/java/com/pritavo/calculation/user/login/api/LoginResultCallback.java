@@ -2,13 +2,13 @@ package com.pritavo.calculation.user.login.api;
 
 import android.app.Activity;
 
-import com.pritavo.calculation.common.http.api.StatusListenerB;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.data.bean.user.UserLoginBean;
 
 /**
  * Saves the user only on success with a non-null data payload; start and failure are ignored.
  */
-final class LoginResultCallback implements StatusListenerB
+final class LoginResultCallback implements RequestStatusListener
 {
   final Activity activity;
 
@@ -18,12 +18,12 @@ final class LoginResultCallback implements StatusListenerB
   }
 
   @Override
-  public void onEventA(Object callobj)
+  public void onStart(Object callobj)
   {
   }
 
   @Override
-  public void onEventB(Object callobj)
+  public void onSuccess(Object callobj)
   {
     UserLoginBean bean = (UserLoginBean)callobj;
     // A success without data leaves the stored account as it was.
@@ -34,7 +34,7 @@ final class LoginResultCallback implements StatusListenerB
   }
 
   @Override
-  public void onEventC(Object callobj)
+  public void onFailure(Object callobj)
   {
   }
 }

@@ -17,14 +17,14 @@ class LogoutResponseListener extends ApiCallback<RespStatusResultBean>
   }
 
   @Override
-  public void onSuccess(RespStatusResultBean resp)
+  public void onResponse(RespStatusResultBean resp)
   {
     // Nothing else is done with the result, so a failed server logout goes unnoticed here.
-    super.onSuccess(resp);
+    super.onResponse(resp);
   }
 
   @Override
-  public void onParsed(RespStatusResultBean resp)
+  public void onSuccess(RespStatusResultBean resp)
   {
   }
 

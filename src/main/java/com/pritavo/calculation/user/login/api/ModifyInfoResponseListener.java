@@ -5,8 +5,8 @@ import com.pritavo.calculation.common.http.api.ApiCallback;
 import com.pritavo.calculation.data.bean.user.UserLoginBean;
 
 /**
- * Status 1000 forwards the response through onEventB; other statuses and errors send null to
- * onEventC.
+ * Status 1000 forwards the response through onSuccess; other statuses and errors send null to
+ * onFailure.
  */
 class ModifyInfoResponseListener extends ApiCallback<UserLoginBean>
 {
@@ -18,27 +18,27 @@ class ModifyInfoResponseListener extends ApiCallback<UserLoginBean>
   }
 
   @Override
-  public void onSuccess(UserLoginBean resp)
+  public void onResponse(UserLoginBean resp)
   {
-    super.onSuccess(resp);
+    super.onResponse(resp);
     // A null response would throw here before any callback runs.
     if (resp.status == 1000)
     {
-      this.client.callback.onEventB(resp);
+      this.client.callback.onSuccess(resp);
     }
     else {
-      this.client.callback.onEventC(null);
+      this.client.callback.onFailure(null);
     }
   }
 
   @Override
-  public void onParsed(UserLoginBean resp)
+  public void onSuccess(UserLoginBean resp)
   {
   }
 
   @Override
   public void onError(VolleyError error)
   {
-    this.client.callback.onEventC(null);
+    this.client.callback.onFailure(null);
   }
 }

@@ -5,7 +5,7 @@ import com.pritavo.calculation.common.http.api.ApiCallback;
 import com.pritavo.calculation.data.bean.user.UserRegisterBean;
 
 /**
- * Unlike login, a non-1000 status forwards the response to onEventC, so its description can be
+ * Unlike login, a non-1000 status forwards the response to onFailure, so its description can be
  * shown.
  */
 class RegisterResponseListener extends ApiCallback<UserRegisterBean>
@@ -18,20 +18,20 @@ class RegisterResponseListener extends ApiCallback<UserRegisterBean>
   }
 
   @Override
-  public void onSuccess(UserRegisterBean resp)
+  public void onResponse(UserRegisterBean resp)
   {
-    super.onSuccess(resp);
+    super.onResponse(resp);
     if (resp.status == 1000)
     {
-      this.client.callback.onEventB(resp);
+      this.client.callback.onSuccess(resp);
     }
     else {
-      this.client.callback.onEventC(resp);
+      this.client.callback.onFailure(resp);
     }
   }
 
   @Override
-  public void onParsed(UserRegisterBean resp)
+  public void onSuccess(UserRegisterBean resp)
   {
   }
 
@@ -39,6 +39,6 @@ class RegisterResponseListener extends ApiCallback<UserRegisterBean>
   public void onError(VolleyError error)
   {
     // A network error has no response body, so the callback gets null.
-    this.client.callback.onEventC(null);
+    this.client.callback.onFailure(null);
   }
 }

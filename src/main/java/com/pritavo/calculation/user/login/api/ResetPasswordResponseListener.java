@@ -5,7 +5,7 @@ import com.pritavo.calculation.common.http.api.ApiCallback;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 /**
- * Failure statuses forward the response to onEventC, which the reset activity posts as message
+ * Failure statuses forward the response to onFailure, which the reset activity posts as message
  * 1003.
  */
 class ResetPasswordResponseListener extends ApiCallback<RespStatusResultBean>
@@ -18,20 +18,20 @@ class ResetPasswordResponseListener extends ApiCallback<RespStatusResultBean>
   }
 
   @Override
-  public void onSuccess(RespStatusResultBean resp)
+  public void onResponse(RespStatusResultBean resp)
   {
-    super.onSuccess(resp);
+    super.onResponse(resp);
     if (resp.status == 1000)
     {
-      this.client.callback.onEventB(resp);
+      this.client.callback.onSuccess(resp);
     }
     else {
-      this.client.callback.onEventC(resp);
+      this.client.callback.onFailure(resp);
     }
   }
 
   @Override
-  public void onParsed(RespStatusResultBean resp)
+  public void onSuccess(RespStatusResultBean resp)
   {
   }
 
@@ -39,6 +39,6 @@ class ResetPasswordResponseListener extends ApiCallback<RespStatusResultBean>
   public void onError(VolleyError error)
   {
     // A network error sends null, so message 1003 then carries no response object.
-    this.client.callback.onEventC(null);
+    this.client.callback.onFailure(null);
   }
 }

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login.api;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class UserAccount
     store.setJobAddress(userBean.workUnit);
 
     // notify subscribers that the login state changed
-    a.a.a.c_2.a().c(new LoginSuccessEvent());
+    EventBus.getDefault().post(new LoginSuccessEvent());
     new FormulaSyncer(context).sync();
   }
 
@@ -60,7 +61,7 @@ public class UserAccount
   {
     UserAccountStore store = UserAccountStore.getInstance(context);
     store.clear();
-    a.a.a.c_2.a().c(new LoginSuccessEvent());
+    EventBus.getDefault().post(new LoginSuccessEvent());
     new FormulaSyncer(context).clearLocal();
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pritavo.calculation.common.http.api.HttpRequests;
 import com.pritavo.calculation.common.http.api.RequestTracker;
-import com.pritavo.calculation.common.http.api.StatusListenerB;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.prefs.UserAccountStore;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 import com.pritavo.calculation.data.bean.user.UserLoginBean;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class UserApiClient extends RequestTracker
 {
   private Context context;
-  StatusListenerB callback;
+  RequestStatusListener callback;
 
   public UserApiClient(Context context)
   {
@@ -32,14 +32,14 @@ public class UserApiClient extends RequestTracker
     if (this.callback != null)
     {
       // The start event fires before the request is sent, so the UI can show progress first.
-      this.callback.onEventA(null);
+      this.callback.onStart(null);
       // The uid goes into the path as is; an empty uid gives a URL that ends in a slash.
       String url = String.format("https://www.server.example/engineer/api/user/userInfo/%1$s", new Object[] { UserAccountStore.getInstance(this.context).getUid() });
       HttpRequests.getRequest(this.tag, this.context, url, null, UserLoginBean.class, new UserInfoResponseListener(this));
     }
   }
 
-  public void setCallback(StatusListenerB callback) {
+  public void setCallback(RequestStatusListener callback) {
     this.callback = callback;
   }
 
@@ -47,7 +47,7 @@ public class UserApiClient extends RequestTracker
   {
     if (this.callback != null)
     {
-      this.callback.onEventA(null);
+      this.callback.onStart(null);
       // The phone number goes into the path unencoded, so it must hold no URL-special characters.
       String url = String.format("https://www.server.example/engineer/api/sms/%1$s/verify_code", new Object[] { phone });
       HttpRequests.getRequest(this.tag, this.context, url, null, RespStatusResultBean.class, new VerifyCodeResponseListener(this));
@@ -58,7 +58,7 @@ public class UserApiClient extends RequestTracker
   {
     if (this.callback != null)
     {
-      this.callback.onEventA(null);
+      this.callback.onStart(null);
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("identifier", userName);
       params.put("password", password);
@@ -73,7 +73,7 @@ public class UserApiClient extends RequestTracker
   {
     if (this.callback != null)
     {
-      this.callback.onEventA(null);
+      this.callback.onStart(null);
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("identifier", phone);
       params.put("password", password);
@@ -87,7 +87,7 @@ public class UserApiClient extends RequestTracker
   {
     if (this.callback != null)
     {
-      this.callback.onEventA(null);
+      this.callback.onStart(null);
       String url = "https://www.server.example/engineer/api/user/modify";
       // Uses request method code 2, not getRequest or postRequest, with the same listener pattern.
       HttpRequests.sendRequest(this.tag, this.context, 2, url, params, UserLoginBean.class, new ModifyInfoResponseListener(this));
@@ -107,7 +107,7 @@ public class UserApiClient extends RequestTracker
   {
     if (this.callback != null)
     {
-      this.callback.onEventA(null);
+      this.callback.onStart(null);
       HashMap<String, String> params = new HashMap<String, String>();
       // The reset request sends the number as "phone", while register and login send it as
       // "identifier".

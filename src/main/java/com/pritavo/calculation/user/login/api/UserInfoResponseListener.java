@@ -5,7 +5,7 @@ import com.pritavo.calculation.common.http.api.ApiCallback;
 import com.pritavo.calculation.data.bean.user.UserLoginBean;
 
 /**
- * Status 1000 forwards the profile to onEventB; any other outcome sends null to onEventC.
+ * Status 1000 forwards the profile to onSuccess; any other outcome sends null to onFailure.
  */
 class UserInfoResponseListener extends ApiCallback<UserLoginBean>
 {
@@ -17,27 +17,27 @@ class UserInfoResponseListener extends ApiCallback<UserLoginBean>
   }
 
   @Override
-  public void onSuccess(UserLoginBean resp)
+  public void onResponse(UserLoginBean resp)
   {
-    super.onSuccess(resp);
+    super.onResponse(resp);
     // A null response would throw before the callback is reached.
     if (resp.status == 1000)
     {
-      this.client.callback.onEventB(resp);
+      this.client.callback.onSuccess(resp);
     }
     else {
-      this.client.callback.onEventC(null);
+      this.client.callback.onFailure(null);
     }
   }
 
   @Override
-  public void onParsed(UserLoginBean resp)
+  public void onSuccess(UserLoginBean resp)
   {
   }
 
   @Override
   public void onError(VolleyError error)
   {
-    this.client.callback.onEventC(null);
+    this.client.callback.onFailure(null);
   }
 }

@@ -5,7 +5,7 @@ import com.pritavo.calculation.common.http.api.ApiCallback;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 /**
- * Non-1000 statuses pass the response to onEventC; the activity callbacks read its desc or use an
+ * Non-1000 statuses pass the response to onFailure; the activity callbacks read its desc or use an
  * empty string.
  */
 class VerifyCodeResponseListener extends ApiCallback<RespStatusResultBean>
@@ -18,20 +18,20 @@ class VerifyCodeResponseListener extends ApiCallback<RespStatusResultBean>
   }
 
   @Override
-  public void onSuccess(RespStatusResultBean resp)
+  public void onResponse(RespStatusResultBean resp)
   {
-    super.onSuccess(resp);
+    super.onResponse(resp);
     if (resp.status == 1000)
     {
-      this.client.callback.onEventB(resp);
+      this.client.callback.onSuccess(resp);
     }
     else {
-      this.client.callback.onEventC(resp);
+      this.client.callback.onFailure(resp);
     }
   }
 
   @Override
-  public void onParsed(RespStatusResultBean resp)
+  public void onSuccess(RespStatusResultBean resp)
   {
   }
 
@@ -39,6 +39,6 @@ class VerifyCodeResponseListener extends ApiCallback<RespStatusResultBean>
   public void onError(VolleyError error)
   {
     // Callers treat null as an empty description.
-    this.client.callback.onEventC(null);
+    this.client.callback.onFailure(null);
   }
 }
