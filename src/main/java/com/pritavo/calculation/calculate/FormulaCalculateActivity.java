@@ -138,7 +138,7 @@ public class FormulaCalculateActivity extends BaseActivity implements View.OnCli
         ArrayList<FormulaCalculateView> formulaCalculateViews = new ArrayList<>();
         for (int i = 0; i < formulaSet.data.size(); i++) {
             FormulaCalculateView formulaCalculateView = new FormulaCalculateView(activity);
-            formulaCalculateView.setMultiCalc(formulaSet.multi_calc);
+            formulaCalculateView.setAddRecordMode(formulaSet.multi_calc);
             formulaCalculateView.setFormulaSet(formulaSet.id, formulaSet.name);
             formulaCalculateView.setFormula(formulaSet.data.get(i));
             // Every page receives the folder's records, but only the checked page gets the folder

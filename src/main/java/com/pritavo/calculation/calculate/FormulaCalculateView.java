@@ -20,11 +20,13 @@ import com.pritavo.calculation.common.util.DisplayInfo;
 import com.pritavo.calculation.common.util.FormulaCalculator;
 import com.pritavo.calculation.common.view.InputDialog;
 import com.pritavo.calculation.calculate.result.FormulaRemoteLoader;
+import com.pritavo.calculation.data.bean.BaseBean;
 import com.pritavo.calculation.data.bean.CoefficientBean;
 import com.pritavo.calculation.data.bean.ExpressionBean;
 import com.pritavo.calculation.data.bean.FolderBean;
 import com.pritavo.calculation.data.bean.FormulaBean;
 import com.pritavo.calculation.data.bean.FormulaRecordOperationBean;
+import com.pritavo.calculation.data.bean.RangeValueBean;
 import com.pritavo.calculation.data.bean.SpecialExpressionBean;
 import com.pritavo.calculation.data.bean.ValueBean;
 import com.pritavo.calculation.data.bean.ValueFromBean;
@@ -83,7 +85,7 @@ public class FormulaCalculateView implements View.OnClickListener{
     /**
      * 通过 key 查找当前管理的公式的应用值
      */
-    private ValueBean findValue(String key){
+    ValueBean findValue(String key){
         // Returns null for an empty key, a missing formula or no match.
         ValueBean value =null;
         if(TextUtils.isEmpty(key)){
@@ -132,7 +134,7 @@ public class FormulaCalculateView implements View.OnClickListener{
                             // value named by condition_exp must have that selected type, and a
                             // missing value fails the condition.
                             double value =(Double)expressionEvaluator.evaluate(replaceValues(expressionBean1.condition.condition_exp,""));
-                            ArrayList<double[]> data =FormulaCalculator.parseRanges(expressionBean1.condition.range);
+                            ArrayList<RangeValueBean> data =FormulaCalculator.parseRanges(expressionBean1.condition.range);
                             isRun=FormulaCalculator.isInRanges(data,value);
                         }else {
                             ValueBean valueBean=findValue(expressionBean1.condition.condition_exp);
@@ -238,7 +240,7 @@ public class FormulaCalculateView implements View.OnClickListener{
         }
     }
 
-    private void showFolderDialog(boolean isAutoSave){
+    void showFolderDialog(boolean isAutoSave){
         final FolderBean record=buildFolderBean();
         InputDialog inputDialog =new InputDialog(activity);
         inputDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -436,7 +438,7 @@ public class FormulaCalculateView implements View.OnClickListener{
                         if(expressionItem.condition!=null){
                             if(TextUtils.isEmpty(expressionItem.condition.type_str)){
                                 double value =(Double)expressionEvaluator.evaluate(replaceValues(expressionItem.condition.condition_exp,""));
-                                ArrayList<double[]> data = FormulaCalculator.parseRanges(expressionItem.condition.range);
+                                ArrayList<RangeValueBean> data = FormulaCalculator.parseRanges(expressionItem.condition.range);
                                 isRun= FormulaCalculator.isInRanges(data,value);
                             }else {
                                 valueBean=findValue(expressionItem.condition.condition_exp);
@@ -622,7 +624,7 @@ public class FormulaCalculateView implements View.OnClickListener{
                 FormulaRecordOperationBean recordOperationBean= records.get(i);
                 if(recordOperationBean.isChecked){
                     //修改选中的计算记录的计算结果
-                    recordOperationBean.formulaBean= formula;
+                    recordOperationBean.formulaBean= BaseBean.gsonToBean(formula.beanToGson(), FormulaBean.class);
                     break;
                 }
             }
@@ -784,7 +786,7 @@ public class FormulaCalculateView implements View.OnClickListener{
                         double value=Double.parseDouble(input);
                         // A value that is a number but outside value_range is rejected. A value
                         // that cannot be parsed falls into the catch and shows the generic error.
-                        ArrayList<double[]> data = FormulaCalculator.parseRanges(bean.value_range);
+                        ArrayList<RangeValueBean> data = FormulaCalculator.parseRanges(bean.value_range);
                         boolean correctRange= FormulaCalculator.isInRanges(data,value);
                         if(!correctRange){
                             inputView.requestFocus();

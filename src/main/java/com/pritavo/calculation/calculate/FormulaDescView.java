@@ -71,8 +71,8 @@ public class FormulaDescView implements View.OnClickListener {
             TextView textDesc = (TextView) itemView.findViewById(R.id.text_desc);
             textDesc.setText(bean.desc);
             ECNetImageView imageView = (ECNetImageView) itemView.findViewById(R.id.image_pic);
-            // The second argument -1 is passed to setImageUrl as given.
-            imageView.setImageUrl(bean.pic, -1);
+            // The second argument -1 is passed to loadImageWithPlaceholder as given.
+            imageView.loadImageWithPlaceholder(bean.pic, -1);
 
             picContainer.addView(itemView);
         }

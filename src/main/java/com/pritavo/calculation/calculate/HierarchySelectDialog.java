@@ -54,7 +54,7 @@ public class HierarchySelectDialog extends BaseDialog implements View.OnClickLis
     private void initViews(){
         RelativeLayout rl = view.findViewById(R.id.rl_root);
         // Hands the root layout to BaseDialog before any other view lookups.
-        setRootLayout(rl);
+        initRootLayout(rl);
         ll_one= (LinearLayout) view.findViewById(R.id.ll_one);
         title= (TextView) view.findViewById(R.id.text_title);
         close= (ImageView) view.findViewById(R.id.image_close);

@@ -3,11 +3,13 @@ package com.pritavo.calculation.calculate;
 import android.view.View;
 
 import com.pritavo.calculation.common.view.InputConfirmListener;
+import com.pritavo.calculation.data.bean.BaseBean;
+import com.pritavo.calculation.data.bean.FormulaBean;
 import com.pritavo.calculation.data.bean.FormulaRecordOperationBean;
 
 /**
- * Creates a new record from the current formula, checks it, and then clears the inputs. The order
- * matters because clearing happens after the record takes the formula reference.
+ * Creates a new record from a copy of the current formula, checks it, and then clears the inputs.
+ * The copy keeps the record's values when the inputs are cleared.
  */
 class RecordAddListener implements InputConfirmListener {
     final FormulaCalculateView owner;
@@ -19,7 +21,7 @@ class RecordAddListener implements InputConfirmListener {
     @Override
     public void onConfirm(String text) {
         FormulaRecordOperationBean formulaRecord = new FormulaRecordOperationBean();
-        formulaRecord.formulaBean = owner.formula;
+        formulaRecord.formulaBean = BaseBean.gsonToBean(owner.formula.beanToGson(), FormulaBean.class);
         formulaRecord.title = text;
         owner.records.add(formulaRecord);
         owner.checkRecord(owner.records.size() - 1);

@@ -105,7 +105,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new NewsListScrollListener(NewsListFragment.this));
+        recyclerView.addOnScrollListener(new NewsListScrollListener(NewsListFragment.this));
 
         loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
         loadingView.setOnClickListener(new NewsListRetryListener(this));
@@ -196,12 +196,12 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
         Analytics.onPageStart("main_engineer.information");
     }
 
-    public int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+    public int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         int position = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            position = ((LinearLayoutManager) layoutManager).o();
+            position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            position = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null)[0];
+            position = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null)[0];
         }
         return position;
     }

@@ -15,14 +15,14 @@ class NewsListScrollListener extends RecyclerView.OnScrollListener {
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.listBean.hasNext) {
 
-            if (rv.c() == null) {
+            if (rv.getAdapter() == null) {
 
                 return;
             }
 
             // load the next page once the list is within four items of its end
-            int lastVisibleItem = fragment.getFirstVisiblePosition(fragment.layoutManager);
-            if (lastVisibleItem >= (rv.c().getItemCount() - 4)) {
+            int lastVisibleItem = fragment.getLastVisiblePosition(fragment.layoutManager);
+            if (lastVisibleItem >= (rv.getAdapter().getItemCount() - 4)) {
 
                 fragment.loadList(fragment.listBean.data.list.get(fragment.listBean.data.list.size() - 1).timestamp, 0);
 

@@ -85,8 +85,8 @@ public class InquireFragment extends Fragment
         adapter = new InquireAdapter(activity, null);
         adapter.openLoadAnimation(1);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new InquireItemClickListener(this));
-        recyclerView.a(new InquireScrollListener(this));
+        recyclerView.addOnItemTouchListener(new InquireItemClickListener(this));
+        recyclerView.addOnScrollListener(new InquireScrollListener(this));
 
         // The refresh spinner is shown before the first load. The callback hides it on both
         // success and failure.

@@ -228,7 +228,7 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
                 ViewGroup parent = (ViewGroup)rootView.getParent();
                 parent.removeView(rootView);
             } else {
-                rootView = inflater.inflate(R.layout.fragment_mine,null);
+                rootView = inflater.inflate(R.layout.fragment_formula_library,null);
                 // initData must run first because initViews and loadFormulas use formulaDao and
                 // the adapter.
                 initData();
@@ -281,10 +281,10 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
         recyclerView.setAdapter(adapter);
 
         //监听列表子项点击事件
-        recyclerView.a(new FormulaItemClickListener(this));
+        recyclerView.addOnItemTouchListener(new FormulaItemClickListener(this));
 
         //监听recyclerView滚动
-        recyclerView.a(new FormulaScrollListener(this));
+        recyclerView.addOnScrollListener(new FormulaScrollListener(this));
 
         //加载失败显示视图
         emptyState = new EmptyView(activity, new FormulaRetryListener(this));

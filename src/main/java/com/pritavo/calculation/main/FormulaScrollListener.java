@@ -18,7 +18,7 @@ class FormulaScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         //滚动到最后一个
         if (newState == RecyclerView.SCROLL_STATE_IDLE
-                && ((LinearLayoutManager) recyclerView.d()).o() == fragment.adapter.getItemCount() - 1) {
+                && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == fragment.adapter.getItemCount() - 1) {
             if (fragment.hasMore) {
                 //加载下一页
                 fragment.page++;

@@ -15,7 +15,7 @@ import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.common.util.WeakHandler;
 
 /**
- * Settings screen. Only the retention-days row and back are handled here. The update row takes
+ * Settings screen. Only the result-decimals row and back are handled here. The update row takes
  * clicks, but onClick has no branch for it.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener,MessageListener{
@@ -52,9 +52,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initData(){
-        // Shows the stored retention-day count as text. Concatenating with "" avoids setText(int),
+        // Shows the stored number of result decimals as text. Concatenating with "" avoids setText(int),
         // which would treat the number as a resource id.
-        retainLongText.setText(""+preferences.getRetainDays());
+        retainLongText.setText(""+preferences.getRetainLong());
     }
 
     @Override

@@ -36,7 +36,7 @@ class ProfileUpdateCallback implements RequestStatusListener {
         }
 
         if (!TextUtils.isEmpty(activity.avatarUrl)) {
-            activity.avatarView.setImageUrl(activity.avatarUrl, R.drawable.avatar_deault);
+            activity.avatarView.loadImageWithPlaceholder(activity.avatarUrl, R.drawable.avatar_deault);
             activity.userInfo.setAvatar(activity.avatarUrl);
             activity.avatarUrl = "";
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -164,7 +165,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void showUserInfo(){
         nickView.setText(userInfo.getUserNick());
-        avatarView.loadImage(activity, userInfo.getAvatar(), R.drawable.avatar_deault);
+        avatarView.loadImageForActivity(activity, userInfo.getAvatar(), R.drawable.avatar_deault);
         emailView.setText(userInfo.getEmail());
 
         // Stored sex is 1 for 男 and 0 for 女; any other value shows blank.
@@ -286,19 +287,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Only fields that differ from the cached account are sent. If nothing differs, no request
         // is made and the pending values stay set.
         HashMap<String, String> params = new HashMap<String, String>();
-        if (!userInfo.getUserNick().equals(pendingNickname)) {
+        if (!TextUtils.isEmpty(pendingNickname) && !userInfo.getUserNick().equals(pendingNickname)) {
             params.put("nickname", pendingNickname);
         }
 
-        if (!userInfo.getAvatar().equals(avatarUrl)) {
+        if (!TextUtils.isEmpty(avatarUrl) && !userInfo.getAvatar().equals(avatarUrl)) {
             params.put("avatar", avatarUrl);
         }
 
-        if (!userInfo.getEmail().equals(pendingEmail)) {
+        if (!TextUtils.isEmpty(pendingEmail) && !userInfo.getEmail().equals(pendingEmail)) {
             params.put("email", pendingEmail);
         }
 
-        if (!userInfo.getJobAddress().equals(pendingWorkUnit)) {
+        if (!TextUtils.isEmpty(pendingWorkUnit) && !userInfo.getJobAddress().equals(pendingWorkUnit)) {
             params.put("workUnit", pendingWorkUnit);
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.bean.syn.FormulaInfoBean;
-import com.pritavo.calculation.event.SyncFinishedEvent;
+import com.pritavo.calculation.event.FormulaUpdateEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,17 +37,17 @@ final class FormulaInfoSyncListener implements com.pritavo.calculation.common.ht
             if(responseBean.data.size()>=20){
                 FormulaSync.syncFormulaInfo(activity,page+1);
             }else{
-                EventBus.getDefault().post(new SyncFinishedEvent());
-                // Once the sync ends, the cursor is overwritten with today's date, for example
-                // "20240305", replacing the last record's update_time.
-                EngineerPreferenceStore.getInstance(activity).setFormulaInfoTime(FormulaSync.todayDate());
+                EventBus.getDefault().post(new FormulaUpdateEvent());
+                // Once the sync ends, today's date is recorded, for example "20240305", so the
+                // info sync runs at most once a day.
+                EngineerPreferenceStore.getInstance(activity).setFormulaInfoDate(FormulaSync.todayDate());
             }
         } else {
             // An empty first page changes nothing: no event is posted and the cursor stays as it
             // was.
             if(page>0) {
-                EventBus.getDefault().post(new SyncFinishedEvent());
-                EngineerPreferenceStore.getInstance(activity).setFormulaInfoTime(FormulaSync.todayDate());
+                EventBus.getDefault().post(new FormulaUpdateEvent());
+                EngineerPreferenceStore.getInstance(activity).setFormulaInfoDate(FormulaSync.todayDate());
             }
         }
     }

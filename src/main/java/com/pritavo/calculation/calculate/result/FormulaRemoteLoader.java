@@ -33,9 +33,8 @@ public class FormulaRemoteLoader extends RequestTracker {
             String url="https://www.calc-server.example/engineer/api/formula/list";
             HashMap params=new HashMap();
             // Sends the stored formula sync timestamp, so the server returns only records after
-            // it. The timestamp + "" turns a null preference into the text "null" rather than
-            // dropping the parameter.
-            String timestamp=EngineerPreferenceStore.getInstance(context).getFormulaSyncTime();
+            // it.
+            long timestamp=EngineerPreferenceStore.getInstance(context).getFormulaSyncTime();
             params.put("timestamp", timestamp + "");
             HttpRequests.getRequest(tag, context, url, params, FormulaSetSynBean.class, new FormulaSetCallback(this));
         }
@@ -47,7 +46,7 @@ public class FormulaRemoteLoader extends RequestTracker {
             String url = "https://www.calc-server.example/engineer/api/formula/common/formula_info";
             HashMap params = new HashMap();
             // Uses its own stored timestamp, kept separately from the formula list's.
-            String timestamp = EngineerPreferenceStore.getInstance(context).getFormulaInfoTime();
+            long timestamp = EngineerPreferenceStore.getInstance(context).getFormulaInfoTime();
             params.put("timestamp", timestamp + "");
             HttpRequests.getRequest(tag, context, url, params, FormulaInfoBean.class, new FormulaInfoCallback(this));
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.bean.syn.FormulaSetSynBean;
-import com.pritavo.calculation.event.SyncFinishedEvent;
+import com.pritavo.calculation.event.FormulaUpdateEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,12 +41,12 @@ final class FormulaSetSyncListener implements com.pritavo.calculation.common.htt
             if(responseBean.data.formulas.size()>=20){
                 FormulaSync.syncFormulaSets(activity,page+1);
             }else{
-                EventBus.getDefault().post(new SyncFinishedEvent());
+                EventBus.getDefault().post(new FormulaUpdateEvent());
             }
         } else {
             // An empty first page posts no finished event; an empty later page does.
             if(page>0) {
-                EventBus.getDefault().post(new SyncFinishedEvent());
+                EventBus.getDefault().post(new FormulaUpdateEvent());
             }
         }
     }

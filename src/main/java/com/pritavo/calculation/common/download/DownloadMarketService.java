@@ -37,7 +37,7 @@ public class DownloadMarketService extends Service {
 	static TaskEventCallback lastInstance = null;
 
 	public DownloadMarketService() {
-		progressListener = new ServiceDownloadCallback(this);
+		progressListener = new DownloadMessenger(this);
 		handler = new DownloadHandler(this);
 	}
 
@@ -170,14 +170,14 @@ public class DownloadMarketService extends Service {
 		context.startService(new Intent(context, DownloadMarketService.class));
 	}
 
-	private void cancelNotification(int id) {
+	void cancelNotification(int id) {
 		String service = Context.NOTIFICATION_SERVICE;
 		NotificationManager nm = (NotificationManager) getSystemService(service);
 		nm.cancel(id);
 	}
 
 	@SuppressWarnings("deprecation")
-	private void updateNotification(DownloadTask task) {
+	void updateNotification(DownloadTask task) {
 		if (!task.notificationSuppressed) {
 			String s = Context.NOTIFICATION_SERVICE;
 			NotificationManager nm = (NotificationManager) getSystemService(s);
@@ -192,7 +192,7 @@ public class DownloadMarketService extends Service {
 				task.notification.deleteIntent = PendingIntent.getBroadcast(this, task.notificationId, intentClose, PendingIntent.FLAG_UPDATE_CURRENT);
 				task.notification.contentView = new RemoteViews(getPackageName(), R.layout.market_notification_layout);
 			}
-			task.notification.contentView.setProgressBar(R.id.progressbar_notification, task.totalSize, task.downloadedSize, false);
+			task.notification.contentView.setProgressBar(R.id.progressbar_notification, task.totalSize, task.downloadedSize, task.totalSize <= 0);
 			task.notification.contentView.setTextColor(R.id.tv_notification_appName, getResources().getColor(R.color.black));
 			task.notification.contentView.setTextColor(R.id.tv_notification_progressValue, getResources().getColor(R.color.black));
 			if (task.status == 0) {
@@ -204,7 +204,7 @@ public class DownloadMarketService extends Service {
 			} else if (task.status == 404) {
 				task.notification.contentView.setTextViewText(R.id.tv_notification_appName, task.title + "下载失败");
 			}
-			long ts = task.downloadedSize * 100L / task.totalSize;
+			long ts = task.totalSize > 0 ? task.downloadedSize * 100L / task.totalSize : 0;
 			task.notification.contentView.setTextViewText(R.id.tv_notification_progressValue, ts + "%");
 			nm.notify(task.notificationId, task.notification);
 		}

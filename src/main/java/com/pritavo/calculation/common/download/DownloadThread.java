@@ -144,6 +144,10 @@ public class DownloadThread extends Thread{
                         this.listener.onDownloadStart(this.taskId, this.url);
                     }
                 }
+            }else{
+            	// the task was removed while connecting: give the thread slot back
+            	conn.disconnect();
+            	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
             }
         }
         catch (MalformedURLException e)

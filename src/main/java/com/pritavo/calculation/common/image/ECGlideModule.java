@@ -28,7 +28,7 @@ public class ECGlideModule extends AppGlideModule {
 	public void registerComponents(Context context, Glide glide, Registry registry) {
 		// Network loads of GlideUrl models go through OkHttp instead of Glide's default HTTP
 		// stack.
-		registry.a(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+		registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
 	}
 
 	@Override

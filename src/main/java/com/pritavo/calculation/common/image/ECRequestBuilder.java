@@ -22,10 +22,10 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 	 * settings carry over before the placeholder is added.
 	 */
 	public ECRequestBuilder<TranscodeType> placeholder(int resourceId) {
-		if (a() instanceof ImageOptions) {
-			b = ((ImageOptions) a()).placeholder(resourceId);
+		if (getMutableOptions() instanceof ImageOptions) {
+			requestOptions = ((ImageOptions) getMutableOptions()).placeholder(resourceId);
 		} else {
-			b = new ImageOptions().applyOptions(b).placeholder(resourceId);
+			requestOptions = new ImageOptions().applyOptions(requestOptions).placeholder(resourceId);
 		}
 		return this;
 	}
@@ -46,7 +46,7 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 	}
 
 	@Override
-	public RequestBuilder b() {
+	public ECRequestBuilder<TranscodeType> clone() {
 		return cloneRequest();
 	}
 
@@ -54,10 +54,10 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 	 * Same conversion as placeholder(), so the settings already made are kept.
 	 */
 	public ECRequestBuilder<TranscodeType> dontAnimate() {
-		if (a() instanceof ImageOptions) {
-			b = ((ImageOptions) a()).dontAnimate();
+		if (getMutableOptions() instanceof ImageOptions) {
+			requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
 		} else {
-			b = new ImageOptions().applyOptions(b).dontAnimate();
+			requestOptions = new ImageOptions().applyOptions(requestOptions).dontAnimate();
 		}
 		return this;
 	}
@@ -71,7 +71,7 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 	}
 
 	public ECRequestBuilder<TranscodeType> cloneRequest() {
-		return (ECRequestBuilder<TranscodeType>) super.b();
+		return (ECRequestBuilder<TranscodeType>) super.clone();
 	}
 
 	@Override
@@ -97,11 +97,5 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 	@Override
 	public RequestBuilder transition(TransitionOptions transitionOptions) {
 		return setTransition(transitionOptions);
-	}
-
-	@Override
-	public Object clone() {
-		// Clones keep the ECRequestBuilder type, which the casts in the named variants need.
-		return cloneRequest();
 	}
 }

@@ -44,24 +44,9 @@ public class ECRequestManager extends RequestManager {
 		return loadDrawable(model);
 	}
 
-	@Override
-	public RequestBuilder g() {
-		return asBitmap();
-	}
-
-	@Override
-	public RequestBuilder h() {
-		return asDrawable();
-	}
-
-	@Override
-	public RequestBuilder i() {
-		return asFile();
-	}
-
 	public <ResourceType> ECRequestBuilder<ResourceType> asResource(
 			Class<ResourceType> resourceClass) {
-		return new ECRequestBuilder<>(a, this, resourceClass);
+		return new ECRequestBuilder<>(glide, this, resourceClass);
 	}
 
 	public ECRequestBuilder<Drawable> loadDrawable(Object model) {
@@ -69,14 +54,14 @@ public class ECRequestManager extends RequestManager {
 	}
 
 	public ECRequestBuilder<Bitmap> asBitmap() {
-		return (ECRequestBuilder<Bitmap>) super.g();
+		return (ECRequestBuilder<Bitmap>) super.asBitmap();
 	}
 
 	public ECRequestBuilder<Drawable> asDrawable() {
-		return (ECRequestBuilder<Drawable>) super.h();
+		return (ECRequestBuilder<Drawable>) super.asDrawable();
 	}
 
 	public ECRequestBuilder<File> asFile() {
-		return (ECRequestBuilder<File>) super.i();
+		return (ECRequestBuilder<File>) super.asFile();
 	}
 }

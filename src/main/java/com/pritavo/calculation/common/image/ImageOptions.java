@@ -3,7 +3,7 @@ package com.pritavo.calculation.common.image;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c.i;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -21,37 +21,37 @@ public final class ImageOptions extends RequestOptions {
 	 * this-call would recurse until the stack overflows.
 	 */
 	public ImageOptions cloneOptions() {
-		return (ImageOptions) super.a();
+		return (ImageOptions) super.clone();
 	}
 
 	public ImageOptions dontTransform() {
-		return (ImageOptions) super.e();
+		return (ImageOptions) super.dontTransform();
 	}
 
 	public ImageOptions fitCenter() {
-		return (ImageOptions) super.f();
+		return (ImageOptions) super.fitCenter();
 	}
 
 	public ImageOptions centerCrop() {
-		return (ImageOptions) super.g();
+		return (ImageOptions) super.centerCrop();
 	}
 
 	public ImageOptions dontAnimate() {
-		return (ImageOptions) super.h();
+		return (ImageOptions) super.dontAnimate();
 	}
 
 	public ImageOptions optionalCenterCrop() {
-		return (ImageOptions) super.i();
+		return (ImageOptions) super.optionalCenterCrop();
 	}
 
 	public ImageOptions optionalFitCenter() {
-		return (ImageOptions) super.j();
+		return (ImageOptions) super.optionalFitCenter();
 	}
 
 	/* overrides */
 
 	@Override
-	public RequestOptions a() {
+	public RequestOptions clone() {
 		// The overrides route back to the named variants, so callers typed as RequestOptions still
 		// get an ImageOptions.
 		return cloneOptions();
@@ -60,11 +60,6 @@ public final class ImageOptions extends RequestOptions {
 	@Override
 	public RequestOptions sizeMultiplier(float sizeMultiplier) {
 		return thumbnail(sizeMultiplier);
-	}
-
-	@Override
-	public RequestOptions a(int resourceId) {
-		return placeholder(resourceId);
 	}
 
 	@Override
@@ -83,13 +78,13 @@ public final class ImageOptions extends RequestOptions {
 	}
 
 	@Override
-	public RequestOptions a(Class resourceClass,
+	public RequestOptions transform(Class resourceClass,
 								 Transformation transformation) {
 		return setTransformation(resourceClass, transformation);
 	}
 
 	@Override
-	public RequestOptions a(Transformation transformation) {
+	public RequestOptions transform(Transformation transformation) {
 		return transformBitmap(transformation);
 	}
 
@@ -114,54 +109,13 @@ public final class ImageOptions extends RequestOptions {
 	}
 
 	@Override
-	public RequestOptions b(boolean isCacheable) {
-		return skipMemoryCache(isCacheable);
-	}
-
-	@Override
-	public RequestOptions b(i decodeFormat) {
+	public RequestOptions format(DecodeFormat decodeFormat) {
 		return decodeFormat(decodeFormat);
 	}
 
 	@Override
-	public RequestOptions b(Transformation transformation) {
+	public RequestOptions optionalTransform(Transformation transformation) {
 		return transformDrawable(transformation);
-	}
-
-	@Override
-	public Object clone() {
-		// Copies keep the ImageOptions type, which the casts in the named variants rely on.
-		return cloneOptions();
-	}
-
-	@Override
-	public RequestOptions e() {
-		return dontTransform();
-	}
-
-	@Override
-	public RequestOptions f() {
-		return fitCenter();
-	}
-
-	@Override
-	public RequestOptions g() {
-		return centerCrop();
-	}
-
-	@Override
-	public RequestOptions h() {
-		return dontAnimate();
-	}
-
-	@Override
-	public RequestOptions i() {
-		return optionalCenterCrop();
-	}
-
-	@Override
-	public RequestOptions j() {
-		return optionalFitCenter();
 	}
 
 	/* variants returning ImageOptions */
@@ -172,7 +126,7 @@ public final class ImageOptions extends RequestOptions {
 	}
 
 	public ImageOptions placeholder(int resourceId) {
-		return (ImageOptions) super.a(resourceId);
+		return (ImageOptions) super.placeholder(resourceId);
 	}
 
 	public ImageOptions overrideSize(int width, int height) {
@@ -183,8 +137,8 @@ public final class ImageOptions extends RequestOptions {
 		return (ImageOptions) super.diskCacheStrategy(strategy);
 	}
 
-	public ImageOptions decodeFormat(i decodeFormat) {
-		return (ImageOptions) super.b(decodeFormat);
+	public ImageOptions decodeFormat(DecodeFormat decodeFormat) {
+		return (ImageOptions) super.format(decodeFormat);
 	}
 
 	public ImageOptions setPriority(Priority priority) {
@@ -201,15 +155,15 @@ public final class ImageOptions extends RequestOptions {
 
 	public <T> ImageOptions setTransformation(Class<T> resourceClass,
 													Transformation<T> transformation) {
-		return (ImageOptions) super.a(resourceClass, transformation);
+		return (ImageOptions) super.transform(resourceClass, transformation);
 	}
 
 	public ImageOptions transformBitmap(Transformation<Bitmap> transformation) {
-		return (ImageOptions) super.a(transformation);
+		return (ImageOptions) super.transform(transformation);
 	}
 
 	public ImageOptions transformDrawable(Transformation<Bitmap> transformation) {
-		return (ImageOptions) super.b(transformation);
+		return (ImageOptions) super.optionalTransform(transformation);
 	}
 
 	public ImageOptions applyOptions(RequestOptions 	options) {
@@ -217,7 +171,7 @@ public final class ImageOptions extends RequestOptions {
 	}
 
 	public ImageOptions skipMemoryCache(boolean skip) {
-		return (ImageOptions) super.b(skip);
+		return (ImageOptions) super.skipMemoryCache(skip);
 	}
 
 	public <T> ImageOptions setOption(Option<T> option, T value) {

@@ -68,8 +68,8 @@ public class ChannelReader {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = ((ZipEntry) entries.nextElement());
                 String entryName = entry.getName();
-                // The first entry whose name starts with the key wins. The name after the first
-                // '_' is the channel, e.g. "META-INF/engineer_channel_abc" gives "channel_abc".
+                // The first entry whose name starts with the key wins. The name after key + "_"
+                // is the channel, e.g. "META-INF/engineer_channel_abc" gives "abc".
                 if (entryName.startsWith(key)) {
                     ret = entryName;
                     break;
@@ -87,12 +87,11 @@ public class ChannelReader {
             }
         }
 
-        // The channel is everything after the first underscore in the full entry name, including
-        // any further underscores.
-        String[] split = ret.split("_");
+        // The channel is everything after key + "_" in the full entry name, including any
+        // further underscores.
         String channel = "";
-        if (split != null && split.length >= 2) {
-            channel = ret.substring(split[0].length() + 1);
+        if (ret.startsWith(key + "_")) {
+            channel = ret.substring(key.length() + 1);
         }
 
         return channel;

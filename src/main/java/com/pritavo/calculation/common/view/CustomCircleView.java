@@ -35,7 +35,7 @@ public class CustomCircleView extends View {
     public CustomCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, com.pritavo.calculation.R.styleable.CustomCircleView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomCircleView);
         color = a.getColor(0, Color.RED);
         showIcon = a.getBoolean(1, false);
         a.recycle();

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 public class ECWebView extends WebView {
 
-    private WebViewClient customWebViewClient = null;
+    WebViewClient customWebViewClient = null;
     private WebViewClient webClient;
 
     private final int minDwellTime = 600;  // 600ms
@@ -174,7 +174,7 @@ public class ECWebView extends WebView {
         String checkUrl = url.toLowerCase();
         int idx = url.indexOf("?");
         if (idx != -1)
-            checkUrl = url.substring(0, idx);
+            checkUrl = checkUrl.substring(0, idx);
 
         if (checkUrl.endsWith(".apk")) {
             idx = checkUrl.lastIndexOf("/");

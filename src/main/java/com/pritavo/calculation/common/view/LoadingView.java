@@ -38,7 +38,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, com.pritavo.calculation.R.styleable.LoadingView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingView);
         loadingTip  = a.getString(0);
         transparent = a.getBoolean(2, false);
         useProgressView = a.getBoolean(3, false);

@@ -13,6 +13,9 @@ public class ExpressionBean extends BaseBean {
     //表达式
     public String expression;
 
+    //反算时求解的值的 key，由选择反算值时设置
+    public String opposite_cal_key;
+
     //相反表达式
     public String opposite_min_exp;
     public String opposite_max_exp;

@@ -28,7 +28,7 @@ class OnePicViewHolder extends NewsViewHolderBase {
         // Only the first cover is used. When there is no cover, a null or empty list shows the app
         // icon, so a recycled row never keeps an old picture.
         if (bean.cover != null && bean.cover.size() > 0) {
-            picView.setImageUrl(bean.cover.get(0));
+            picView.loadImage(bean.cover.get(0));
         } else {
             picView.setImageResource(R.drawable.icon);
         }

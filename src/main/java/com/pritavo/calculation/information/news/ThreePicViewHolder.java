@@ -54,15 +54,15 @@ class ThreePicViewHolder extends NewsViewHolderBase {
 
         if (bean.cover != null && bean.cover.size() > 0) {
             picsLayout.setVisibility(View.VISIBLE);
-            pic0.setImageUrl(bean.cover.get(0));
+            pic0.loadImage(bean.cover.get(0));
             // Missing slots are set INVISIBLE, not GONE, so the pictures that remain keep their
             // places and width. Every branch sets visibility, because holders are recycled.
             if (bean.cover.size() > 1) {
                 pic1.setVisibility(View.VISIBLE);
-                pic1.setImageUrl(bean.cover.get(1));
+                pic1.loadImage(bean.cover.get(1));
                 if (bean.cover.size() > 2) {
                     pic2.setVisibility(View.VISIBLE);
-                    pic2.setImageUrl(bean.cover.get(2));
+                    pic2.loadImage(bean.cover.get(2));
                 } else {
                     pic2.setVisibility(View.INVISIBLE);
                 }

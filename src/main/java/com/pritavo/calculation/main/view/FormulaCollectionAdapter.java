@@ -46,11 +46,12 @@ public class FormulaCollectionAdapter extends BaseQuickAdapter {
                 .addOnClickListener(R.id.image_collection);
 
         TextView useCount = helper.getView(R.id.text_usage);
-        // A use count of zero or less hides the line. Views are reused, so the line is never shown
-        // again for a later row with a positive count.
+        // A use count of zero or less hides the line. It is set visible again when the count is
+        // positive, because views are reused.
         if (bean.usage_count <= 0) {
             useCount.setVisibility(View.GONE);
         } else {
+            useCount.setVisibility(View.VISIBLE);
             // From API 24 the count is colored through HTML with the legacy mode; older versions
             // show plain text.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

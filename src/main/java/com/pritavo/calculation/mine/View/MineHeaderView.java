@@ -84,7 +84,7 @@ public class MineHeaderView implements View.OnClickListener {
 
             nickNameText.setText(userManager.getUserNick());
             // The default avatar is used as the placeholder while the remote image loads.
-            avatarImage.loadImage(activity, userManager.getAvatar(), R.drawable.avatar_deault);
+            avatarImage.loadImageForActivity(activity, userManager.getAvatar(), R.drawable.avatar_deault);
 
 
         }

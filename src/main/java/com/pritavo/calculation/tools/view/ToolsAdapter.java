@@ -14,7 +14,7 @@ public class ToolsAdapter extends BaseQuickAdapter {
 
 	
 	protected ToolsAdapter() {
-		super(0);
+		super(R.layout.adapter_tools);
 		
 	}
 
