@@ -27,14 +27,14 @@ final class AppDriver {
         StandInServer.start();
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /** Runs the main looper (its clock too, so that layout passes happen) until the condition holds; fails after 20 s. */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            pass(10);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -1,0 +1,158 @@
+package com.pritavo.calculation.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritavo.calculation.MainActivity;
+import com.pritavo.calculation.common.crypto.DesUtil;
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
+import com.pritavo.calculation.common.prefs.UserAccountStore;
+import com.pritavo.calculation.data.bean.user.UserRegisterBean;
+import com.pritavo.calculation.data.database.FormulaDatabase;
+import com.pritavo.calculation.user.login.api.UserAccount;
+import com.pritavo.calculation.user.login.api.UserApiClient;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import de.greenrobot.event.EventBus;
+import standin.server.StandInServer;
+
+/** What a user does in the library and collection tests, on top of the lead's AppDriver. */
+final class Steps {
+    private static long phones = 13800000000L + System.nanoTime() % 90000000L;
+
+    private Steps() {
+    }
+
+    /** AppDriver is package-private in com.pritavo.calculation; its methods are reached by name. */
+    private static Object driver(String name, Class<?>[] types, Object... args) {
+        try {
+            Method m = Class.forName("com.pritavo.calculation.AppDriver").getDeclaredMethod(name, types);
+            m.setAccessible(true);
+            return m.invoke(null, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof Error ? (Error) e.getCause() : new AssertionError(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A fresh install started from the launcher. Robolectric keeps static fields between tests, so
+     * the app's singletons (database, account store, event bus) are dropped first.
+     */
+    static MainActivity launch() throws Exception {
+        for (Object[] f : new Object[][]{{FormulaDatabase.class, "instance"}, {UserAccountStore.class, "instance"},
+                {EventBus.class, "defaultInstance"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        driver("server", new Class<?>[0]);
+        return (MainActivity) driver("launch", new Class<?>[]{Class.class}, MainActivity.class);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return type.cast(driver("next", new Class<?>[]{Activity.class, Class.class}, from, type));
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        driver("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+    }
+
+    static void pass(long millis) {
+        driver("pass", new Class<?>[]{long.class}, millis);
+    }
+
+    static MainFragment home(MainActivity main) {
+        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment");
+    }
+
+    static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * Registers a new phone with the same API calls as the register screen (SMS code from the
+     * stand-in), then, with the network as `online` says, logs in as the screen does on success.
+     */
+    static void login(Activity activity, boolean online) {
+        final String phone = String.valueOf(phones++);
+        final Object[] answer = new Object[1];
+        UserApiClient api = new UserApiClient(activity);
+        api.setCallback(new RequestStatusListener() {
+            public void onStart(Object o) {
+            }
+
+            public void onSuccess(Object o) {
+                answer[0] = o;
+            }
+
+            public void onFailure(Object o) {
+                answer[0] = "failed";
+            }
+        });
+        api.sendVerifyCode(phone);
+        waitFor("the SMS code", () -> StandInServer.smsCode(phone) != null);
+        api.register(phone, DesUtil.encrypt("secret8"), StandInServer.smsCode(phone));
+        waitFor("the registration", () -> answer[0] instanceof UserRegisterBean);
+        network(online);
+        UserAccount.saveUserAndLogin(activity, ((UserRegisterBean) answer[0]).data);
+    }
+
+    /** The laid-out row of adapter position i, or null. */
+    static View row(RecyclerView list, int i) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : holder.itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger tap at the left of a row, away from its star. */
+    static void tap(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        pass(400);
+    }
+
+    /** A finger pulling the list down from its top, far enough to start a refresh. */
+    static void pull(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
+        pass(400);
+    }
+
+    /** A fling that ends with the last row in view. */
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        pass(3000);
+    }
+}
