@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.byengineering.calculation.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,10 @@ public class AppStartTest {
     public void launcherOpensMainWithSyncedLibraryAndFourTabs() throws Exception {
         AppDriver.server();
         MainActivity main = AppDriver.launch(MainActivity.class);
-        AppDriver.waitFor("the synced formula sets", () -> AppDriver.findText(main.getWindow().getDecorView(), "矩形明渠流量") != null);
+        android.support.v7.widget.RecyclerView library = (android.support.v7.widget.RecyclerView) main.getSupportFragmentManager()
+                .findFragmentByTag("engineeringMainFragment").getView().findViewById(R.id.recyclerView);
+        // the stand-in serves six live formula sets (and one deleted one)
+        AppDriver.waitFor("the synced formula sets", () -> ((BaseQuickAdapter<?, ?>) library.getAdapter()).getData().size() == 6);
         for (int i = TABS.length - 1; i >= 0; i--) {
             main.findViewById(TABS[i]).performClick();
             AppDriver.pass(100);

@@ -11,12 +11,17 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.byengineering.calculation.R;
 import com.pritavo.calculation.MainActivity;
+import com.pritavo.calculation.calculate.result.FormulaRemoteLoader;
 import com.pritavo.calculation.common.crypto.DesUtil;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.prefs.UserAccountStore;
+import com.pritavo.calculation.data.bean.FormulaSetBean;
+import com.pritavo.calculation.data.bean.syn.FormulaCollectListBean;
 import com.pritavo.calculation.data.bean.user.UserRegisterBean;
 import com.pritavo.calculation.data.database.FormulaDatabase;
 import com.pritavo.calculation.user.login.api.UserAccount;
@@ -25,6 +30,8 @@ import com.pritavo.calculation.user.login.api.UserApiClient;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,10 +75,6 @@ final class Steps {
         return (MainActivity) driver("launch", new Class<?>[]{Class.class}, MainActivity.class);
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return type.cast(driver("next", new Class<?>[]{Activity.class, Class.class}, from, type));
-    }
-
     static void waitFor(String what, BooleanSupplier condition) {
         driver("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
     }
@@ -80,8 +83,35 @@ final class Steps {
         driver("pass", new Class<?>[]{long.class}, millis);
     }
 
-    static MainFragment home(MainActivity main) {
-        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment");
+    /** Lets a second of answers from the stand-in arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
+    }
+
+    static TextView findText(View root, String text) {
+        return (TextView) driver("findText", new Class<?>[]{View.class, String.class}, root, text);
+    }
+
+    static FormulaLibraryFragment library(MainActivity main) {
+        return ((MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment")).formulaFragment;
+    }
+
+    /** Switches the home screen to its "收藏夹" page by its tab. */
+    static CollectFragment collection(MainActivity main) {
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment");
+        findText(home.getView(), "收藏夹").performClick();
+        pass(1000);
+        return home.collectFragment;
+    }
+
+    static RecyclerView list(android.support.v4.app.Fragment page) {
+        return (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<FormulaSetBean> sets(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
     }
 
     static void network(boolean on) {
@@ -91,32 +121,48 @@ final class Steps {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** A request's outcome: the answer on success, "failed" on failure. */
+    static class Answer implements RequestStatusListener {
+        Object value;
+
+        public void onStart(Object o) {
+        }
+
+        public void onSuccess(Object o) {
+            value = o;
+        }
+
+        public void onFailure(Object o) {
+            value = "failed";
+        }
+    }
+
     /**
-     * Registers a new phone with the same API calls as the register screen (SMS code from the
-     * stand-in), then, with the network as `online` says, logs in as the screen does on success.
+     * Registers a new phone with the API calls of the register screen (SMS code from the
+     * stand-in), then, with the network as `online` says, logs in as that screen does on success.
      */
     static void login(Activity activity, boolean online) {
         final String phone = String.valueOf(phones++);
-        final Object[] answer = new Object[1];
+        final Answer answer = new Answer();
         UserApiClient api = new UserApiClient(activity);
-        api.setCallback(new RequestStatusListener() {
-            public void onStart(Object o) {
-            }
-
-            public void onSuccess(Object o) {
-                answer[0] = o;
-            }
-
-            public void onFailure(Object o) {
-                answer[0] = "failed";
-            }
-        });
+        api.setCallback(answer);
         api.sendVerifyCode(phone);
         waitFor("the SMS code", () -> StandInServer.smsCode(phone) != null);
         api.register(phone, DesUtil.encrypt("secret8"), StandInServer.smsCode(phone));
-        waitFor("the registration", () -> answer[0] instanceof UserRegisterBean);
+        waitFor("the registration", () -> answer.value instanceof UserRegisterBean);
         network(online);
-        UserAccount.saveUserAndLogin(activity, ((UserRegisterBean) answer[0]).data);
+        UserAccount.saveUserAndLogin(activity, ((UserRegisterBean) answer.value).data);
+        settle();
+    }
+
+    /** The ids the stand-in keeps as collected for the logged-in user, asked as the app asks. */
+    static List<Integer> serverCollects(Activity activity) {
+        Answer answer = new Answer();
+        FormulaRemoteLoader loader = new FormulaRemoteLoader(activity);
+        loader.setCallback(answer);
+        loader.fetchCollectList();
+        waitFor("the collect list", () -> answer.value != null);
+        return answer.value instanceof FormulaCollectListBean ? ((FormulaCollectListBean) answer.value).data : null;
     }
 
     /** The laid-out row of adapter position i, or null. */
@@ -129,6 +175,16 @@ final class Steps {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static void star(RecyclerView list, int i) {
+        row(list, i).findViewById(R.id.image_collection).performClick();
+        pass(200);
+    }
+
+    static boolean starOn(RecyclerView list, int i) {
+        ImageView star = (ImageView) row(list, i).findViewById(R.id.image_collection);
+        return shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_star_on;
+    }
+
     /** A finger tap at the left of a row, away from its star. */
     static void tap(RecyclerView list, View row) {
         long t = SystemClock.uptimeMillis();
@@ -138,8 +194,12 @@ final class Steps {
         pass(400);
     }
 
-    /** A finger pulling the list down from its top, far enough to start a refresh. */
-    static void pull(SwipeRefreshLayout layout) {
+    /**
+     * A finger pulling the list down from its top, far enough to start a refresh. The layout calls
+     * its listener when the spinner's view animation ends, which Robolectric never draws; the end
+     * is signalled to the spinner view as drawing would.
+     */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
@@ -147,12 +207,25 @@ final class Steps {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
-        pass(400);
+        Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+        circle.setAccessible(true);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(circle.get(layout));
+        pass(100);
     }
 
     /** A fling that ends with the last row in view. */
     static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         pass(3000);
+    }
+
+    static List<Integer> ids(List<FormulaSetBean> sets) {
+        List<Integer> ids = new ArrayList<>();
+        for (FormulaSetBean set : sets) {
+            ids.add(set.id);
+        }
+        return ids;
     }
 }

@@ -1,6 +1,7 @@
 package com.pritavo.calculation.common.download;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.pritavo.calculation.common.AppLog;
 
@@ -32,7 +33,7 @@ public class DownloadThread extends Thread{
 		this.taskId = task_id;
         this.extractZip = unzip;
         this.zipPassword = password;
-        this.downloadDir = "/sdcard/download/";
+        this.downloadDir = Environment.getExternalStorageDirectory().getPath() + "/download/";
         this.url = taskURL;
         this.listener = callback;
     }

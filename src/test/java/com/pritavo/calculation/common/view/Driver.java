@@ -23,8 +23,12 @@ public final class Driver {
         }
     }
 
-    public static <T extends Activity> T launch(Class<T> type) {
+    public static void server() {
         call("server", new Class<?>[0]);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        server();
         return type.cast(call("launch", new Class<?>[]{Class.class}, type));
     }
 

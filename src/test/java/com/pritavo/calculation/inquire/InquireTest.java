@@ -1,0 +1,71 @@
+package com.pritavo.calculation.inquire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.byengineering.calculation.R;
+import com.pritavo.calculation.MainActivity;
+import com.pritavo.calculation.common.view.Driver;
+import com.pritavo.calculation.common.view.MyGestureView;
+import com.pritavo.calculation.common.view.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InquireTest {
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Tab 1 lists the inquiries numbered from 1; a row opens its page without the swipe-back gesture. */
+    @Test
+    public void inquiryTabListsPagesAndOpensOne() throws Exception {
+        MainActivity main = Driver.launch(MainActivity.class);
+        main.findViewById(R.id.rl_bottom_tools).performClick();
+        Driver.pass(100);
+        InquireFragment f = (InquireFragment) main.getSupportFragmentManager().findFragmentByTag("toolsFragment");
+        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+        Driver.waitFor("the inquiries", () -> rv.getChildCount() == 4);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) f.getView().findViewById(R.id.swip_recyclerView);
+        assertFalse(refresh.isRefreshing());
+        View row = rv.getChildAt(2);
+        assertEquals("3", ((TextView) row.findViewById(R.id.text_num)).getText().toString());
+        assertEquals("工具包下载页", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
+        tap(row);
+        Driver.pass(100);
+        Intent started = shadowOf(main).peekNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("http://www.portal.example/page/download.html", started.getStringExtra("webUrl"));
+        WebViewActivity page = Driver.next(main, WebViewActivity.class);
+        assertFalse(page.isGestureEnabled());
+        assertEquals(0, countGestureViews(page.getWindow().getDecorView()));
+    }
+
+    static int countGestureViews(View v) {
+        int n = v instanceof MyGestureView ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += countGestureViews(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return n;
+    }
+}
