@@ -423,6 +423,8 @@ public class FormulaCalculateView implements View.OnClickListener{
         String calculate_result,cal_key,expression,expression2;
         ExpressionBean expressionItem;
         try {
+            // A result whose expression is skipped by its condition must not keep the last run's number.
+            clearResults();
             if(formula !=null){
                 for (ValueBean valueBean: formula.values){
                     if(valueBean.value_type==4){
@@ -845,6 +847,13 @@ public class FormulaCalculateView implements View.OnClickListener{
         // refreshValueViews because grouping reads temp_cal_status.
         if(formulaBean!=null){
             formula = formulaBean;
+            // A formula saved while back-solving keeps its pairing; the statuses are reset here,
+            // so the pairing is dropped too.
+            if(formula.expressions!=null){
+                for (ExpressionBean expression : formula.expressions){
+                    expression.opposite_cal_key="";
+                }
+            }
             initCalStatus();
             refreshValueViews();
             if(descriptionView!=null){

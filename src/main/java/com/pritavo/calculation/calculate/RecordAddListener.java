@@ -8,8 +8,9 @@ import com.pritavo.calculation.data.bean.FormulaBean;
 import com.pritavo.calculation.data.bean.FormulaRecordOperationBean;
 
 /**
- * Creates a new record from a copy of the current formula, checks it, and then clears the inputs.
- * The copy keeps the record's values when the inputs are cleared.
+ * Creates a new record from a copy of the current formula, leaves every record unchecked, and then
+ * clears the inputs. The copy keeps the record's values when the inputs are cleared, and with no
+ * checked record the next calculation does not overwrite it.
  */
 class RecordAddListener implements InputConfirmListener {
     final FormulaCalculateView owner;
@@ -24,7 +25,9 @@ class RecordAddListener implements InputConfirmListener {
         formulaRecord.formulaBean = BaseBean.gsonToBean(owner.formula.beanToGson(), FormulaBean.class);
         formulaRecord.title = text;
         owner.records.add(formulaRecord);
-        owner.checkRecord(owner.records.size() - 1);
+        for (FormulaRecordOperationBean record : owner.records) {
+            record.isChecked = false;
+        }
         owner.operationRecordLayout.setVisibility(View.VISIBLE);
         if (owner.recordAdapter != null) {
             owner.recordAdapter.setRecords(owner.records);

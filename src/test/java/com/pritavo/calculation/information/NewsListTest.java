@@ -1,29 +1,178 @@
 package com.pritavo.calculation.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.byengineering.calculation.R;
-import com.pritavo.calculation.common.view.Driver;
 import com.pritavo.calculation.MainActivity;
+import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
+import com.pritavo.calculation.common.view.Driver;
+import com.pritavo.calculation.common.view.LoadingViewBottom;
+import com.pritavo.calculation.common.view.WebViewActivity;
+import com.pritavo.calculation.data.bean.information.NewsListBean;
+import com.pritavo.calculation.data.database.ItemCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
-    @Test
-    public void explore() throws Exception {
-        MainActivity main = Driver.launch(MainActivity.class);
+    static final long DAY = 86400000L;
+
+    static RecyclerView openNewsTab(MainActivity main) {
         main.findViewById(R.id.rl_bottom_information).performClick();
         Driver.pass(100);
-        NewsListFragment f = (NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("informationFragment");
-        Driver.waitFor("news", () -> f.listBean.data.list.size() > 0);
-        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
-        System.out.println("XX count " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h=" + rv.getHeight());
-        for (int i = 0; i < rv.getChildCount(); i++) System.out.println("XX " + rv.getChildViewHolder(rv.getChildAt(i)).getClass());
+        RecyclerView rv = (RecyclerView) fragment(main).getView().findViewById(R.id.recyclerView);
+        Driver.waitFor("the first page", () -> rv.getChildCount() > 3);
+        return rv;
+    }
+
+    static NewsListFragment fragment(MainActivity main) {
+        return (NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("informationFragment");
+    }
+
+    static View row(RecyclerView rv, int position) {
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String title(RecyclerView rv, int position) {
+        return ((TextView) row(rv, position).findViewById(R.id.text_name)).getText().toString();
+    }
+
+    /** Scrolls to the end as a finger would, until the list settles there; returns the footer. */
+    static View scrollToEnd(RecyclerView rv) {
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.smoothScrollToPosition(last);
+        for (int i = 0; i < 50 && (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || row(rv, last) == null); i++) {
+            Driver.pass(100);
+        }
+        assertTrue(row(rv, last) instanceof LoadingViewBottom);
+        return row(rv, last);
+    }
+
+    /** Three row kinds with pictures; at the end the next 20 load under a footer, up to all 45; refresh gives the newest 20. */
+    @Test
+    public void newsTabPagesPastTwentyAndRefreshes() throws Exception {
+        MainActivity main = Driver.launch(MainActivity.class);
+        RecyclerView rv = openNewsTab(main);
+        NewsListFragment f = fragment(main);
+        assertEquals(21, rv.getAdapter().getItemCount());
+        ImageView pic = (ImageView) row(rv, 0).findViewById(R.id.iv_pic2);
+        Driver.waitFor("the third cover in its slot", () -> pic.getDrawable().getIntrinsicWidth() == pic.getLayoutParams().width);
+        assertNull(row(rv, 1).findViewById(R.id.image_cover));
+        assertNull(row(rv, 1).findViewById(R.id.iv_pic0));
+        assertNotNull(row(rv, 2).findViewById(R.id.image_cover));
+        assertTrue(title(rv, 0).endsWith("（45）"));
+        assertTrue(((TextView) row(rv, 0).findViewById(R.id.text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+
+        assertEquals(View.VISIBLE, scrollToEnd(rv).getVisibility());
+        Driver.waitFor("the second page", () -> f.listBean.data.list.size() == 40);
+        scrollToEnd(rv);
+        Driver.waitFor("the last page", () -> f.listBean.data.list.size() == 45);
+        assertEquals(View.GONE, scrollToEnd(rv).getVisibility());
+        assertTrue(title(rv, 44).endsWith("（1）"));
+
+        new NewsListRefreshListener(f).onRefresh();
+        Driver.waitFor("the refreshed list", () -> f.listBean.data.list.size() == 20 && !f.refreshLayout.isRefreshing());
+        assertTrue(f.listBean.hasNext);
+    }
+
+    static int readMarks(ItemCacheManager cache, String id) {
+        Cursor c = cache.queryItems(id, "ZiXunHome");
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /**
+     * A post opens its HTML in NewsDetailActivity, a link its source page; opened rows turn grey and
+     * stay grey. Read marks older than 10 days go at start, at most once a day.
+     */
+    @Test
+    public void openingItemsShowsThemAndGreysReadRows() throws Exception {
+        Driver.server();
+        Application app = RuntimeEnvironment.getApplication();
+        ItemCacheManager cache = ItemCacheManager.getInstance(app);
+        cache.saveItem("45", "ZiXunHome", System.currentTimeMillis() - 11 * DAY);
+        cache.saveItem("43", "ZiXunHome", System.currentTimeMillis() - 9 * DAY);
+        EngineerPreferenceStore.getInstance(app).setDeleteMoreCacheTime(0);
+        MainActivity main = Driver.launch(MainActivity.class);
+        Driver.waitFor("the start-up clearing", () -> readMarks(cache, "45") == 0);
+        RecyclerView rv = openNewsTab(main);
+        int grey = app.getResources().getColor(R.color.color_919191), unread = app.getResources().getColor(R.color.gray1);
+        assertEquals(unread, ((TextView) row(rv, 0).findViewById(R.id.text_name)).getCurrentTextColor());
+        assertEquals(grey, ((TextView) row(rv, 2).findViewById(R.id.text_name)).getCurrentTextColor());
+
+        row(rv, 1).performClick();
+        NewsDetailActivity detail = Driver.next(main, NewsDetailActivity.class);
+        WebView web = (WebView) detail.findViewById(R.id.webView);
+        Driver.waitFor("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("（44）</h3>"));
+        assertEquals(View.GONE, detail.loadingView.getVisibility());
+
+        row(rv, 0).performClick();
+        assertEquals("http://www.portal.example/page/news.html?id=45", Driver.next(main, WebViewActivity.class).getIntent().getStringExtra("webUrl"));
+        rv.getAdapter().notifyDataSetChanged();
+        Driver.pass(100);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i < 3 ? grey : unread, ((TextView) row(rv, i).findViewById(R.id.text_name)).getCurrentTextColor());
+        }
+
+        cache.saveItem("40", "ZiXunHome", System.currentTimeMillis() - 11 * DAY);
+        CacheHelper.clearExpiredCache(app);
+        assertEquals(1, readMarks(cache, "40"));
+    }
+
+    /**
+     * Offline, the tab shows the failed state; a tap retries once online. An empty first page shows
+     * the empty state. An unknown news id gives a failed detail page that retries on a tap.
+     */
+    @Test
+    public void failedAndEmptyStatesWithRetry() throws Exception {
+        MainActivity main = Driver.launch(MainActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.rl_bottom_information).performClick();
+        Driver.pass(100);
+        NewsListFragment f = fragment(main);
+        String failed = main.getString(R.string.load_failed);
+        Driver.waitFor("the failed state", () -> Driver.findText(f.loadingView, failed) != null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        f.loadingView.getChildAt(0).performClick();
+        Driver.waitFor("the list after retry", () -> f.listBean.data.list.size() == 20);
+        assertEquals(View.GONE, f.loadingView.getVisibility());
+
+        NewsLoader loader = new NewsLoader();
+        loader.setListBean(f.listBean);
+        loader.setCallback(new NewsListCallback(f));
+        f.listBean.data.list.clear();
+        NewsListBean empty = new NewsListBean();
+        empty.status = 1000;
+        new NewsListResponseListener(loader, 0).onResponse(empty);
+        assertNotNull(Driver.findText(f.loadingView, main.getString(R.string.load_empty)));
+
+        NewsDetailActivity.start(main, 999);
+        NewsDetailActivity detail = Driver.next(main, NewsDetailActivity.class);
+        Driver.waitFor("the failed detail", () -> Driver.findText(detail.loadingView, failed) != null);
+        detail.loadingView.getChildAt(0).performClick();
+        assertNotNull(Driver.findText(detail.loadingView, "正在加载"));
+        Driver.waitFor("the failed detail again", () -> Driver.findText(detail.loadingView, failed) != null);
     }
 }

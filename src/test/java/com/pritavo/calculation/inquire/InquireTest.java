@@ -2,16 +2,18 @@ package com.pritavo.calculation.inquire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
@@ -19,10 +21,12 @@ import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.common.view.Driver;
 import com.pritavo.calculation.common.view.MyGestureView;
 import com.pritavo.calculation.common.view.WebViewActivity;
+import com.pritavo.calculation.data.bean.InquireListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InquireTest {
@@ -37,7 +41,10 @@ public class InquireTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Tab 1 lists the inquiries numbered from 1; a row opens its page without the swipe-back gesture. */
+    /**
+     * Tab 1 lists the inquiries numbered from 1 and refreshes (offline: a toast, the list kept); a row
+     * opens its page without the swipe-back gesture, a row without a url opens nothing.
+     */
     @Test
     public void inquiryTabListsPagesAndOpensOne() throws Exception {
         MainActivity main = Driver.launch(MainActivity.class);
@@ -51,21 +58,25 @@ public class InquireTest {
         View row = rv.getChildAt(2);
         assertEquals("3", ((TextView) row.findViewById(R.id.text_num)).getText().toString());
         assertEquals("工具包下载页", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
-        tap(row);
-        Driver.pass(100);
-        Intent started = shadowOf(main).peekNextStartedActivity();
-        assertNotNull(started);
-        assertEquals("http://www.portal.example/page/download.html", started.getStringExtra("webUrl"));
-        WebViewActivity page = Driver.next(main, WebViewActivity.class);
-        assertFalse(page.isGestureEnabled());
-        assertEquals(0, countGestureViews(page.getWindow().getDecorView()));
-    }
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        new InquireRefreshListener(f).onRefresh();
+        Driver.waitFor("the offline toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        refresh.setRefreshing(true);
+        new InquireRefreshListener(f).onRefresh();
+        Driver.waitFor("the refreshed list", () -> !refresh.isRefreshing());
+        assertEquals(4, rv.getChildCount());
 
-    static int countGestureViews(View v) {
-        int n = v instanceof MyGestureView ? 1 : 0;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += countGestureViews(((android.view.ViewGroup) v).getChildAt(i));
-        }
-        return n;
+        f.openDetail(new InquireListBean.InquireItemBean());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        tap(rv.getChildAt(2));
+        Driver.pass(100);
+        assertEquals("http://www.portal.example/page/download.html", shadowOf(main).peekNextStartedActivity().getStringExtra("webUrl"));
+        WebViewActivity page = Driver.next(main, WebViewActivity.class);
+        assertFalse(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0) instanceof MyGestureView);
     }
 }

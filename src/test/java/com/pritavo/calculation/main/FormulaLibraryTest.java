@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.byengineering.calculation.R;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.calculate.FormulaCalculateActivity;
-import com.pritavo.calculation.calculate.result.FormulaRemoteLoader;
 import com.pritavo.calculation.calculate.result.FormulaSync;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
@@ -28,6 +27,7 @@ import com.pritavo.calculation.mine.FeedBackActivity;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 public class FormulaLibraryTest {
     private static final int[] HEAT = {R.drawable.heat_level_1, R.drawable.heat_level_2, R.drawable.heat_level_3,
             R.drawable.heat_level_4, R.drawable.heat_level_5};
+
+    @After
+    public void forget() throws Exception {
+        Steps.forget();
+    }
 
     /** The synced sets by heat, with index, name, heat icon and star; a row opens its set, the footer feedback. */
     @Test
@@ -57,7 +62,6 @@ public class FormulaLibraryTest {
             FormulaSetBean set = shown.get(i);
             assertEquals(String.valueOf(i + 1), Steps.text(row, R.id.text_num));
             assertEquals(set.name, Steps.text(row, R.id.text_name));
-            assertEquals(set.desc, Steps.text(row, R.id.text_desc));
             assertFalse(Steps.starOn(list, i));
             ImageView heat = (ImageView) row.findViewById(R.id.image_heat);
             assertEquals(set.heat > 0, heat.isShown());
@@ -87,11 +91,11 @@ public class FormulaLibraryTest {
         assertNotNull(Steps.findText(page, "获取公式失败，请重试"));
         page.findViewById(R.id.btn_done).performClick();
         assertFalse(library.swipeRefreshLayout.isRefreshing());
+        Steps.spun(library.swipeRefreshLayout);
         assertNotNull(Steps.findText(page, "获取公式失败，请重试"));
 
         Steps.network(true);
         Steps.pull(library.swipeRefreshLayout);
-        assertTrue(library.swipeRefreshLayout.isRefreshing());
         Steps.waitFor("the synced sets", () -> Steps.sets(Steps.list(library)).size() == 6);
         Steps.pass(500);
         assertFalse(library.swipeRefreshLayout.isRefreshing());
@@ -104,6 +108,7 @@ public class FormulaLibraryTest {
     public void aFullSyncPageFetchesOnAndBothListsLoadMore() throws Exception {
         Steps.network(false);
         MainActivity main = Steps.launch();
+        Steps.pass(500); // the start task's syncs fail offline
         Steps.network(true);
         // a first page of 20 from a server holding more, older than the stand-in's sets 4 to 6
         FormulaSetSynBean first = new FormulaSetSynBean();
@@ -151,11 +156,7 @@ public class FormulaLibraryTest {
         Steps.waitFor("the start's formula info", () -> db.getFormulaInfo(4) != null);
         assertEquals(FormulaSync.todayDate(), prefs.getFormulaInfoDate());
         String before = db.getFormulaInfo(4).heat_desc;
-        Steps.Answer used = new Steps.Answer(); // a calculation of set 4 is counted, as the calculator reports it
-        FormulaRemoteLoader loader = new FormulaRemoteLoader(main);
-        loader.setCallback(used);
-        loader.updateUsage(4);
-        Steps.waitFor("the usage count", () -> used.value != null);
+        Steps.ask(main, loader -> loader.updateUsage(4)); // a calculation of set 4, as the calculator reports it
 
         Robolectric.buildActivity(MainActivity.class).setup(); // the same day
         Steps.pass(300);

@@ -30,9 +30,10 @@ import com.pritavo.calculation.user.login.api.UserApiClient;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,18 +62,27 @@ final class Steps {
     }
 
     /**
-     * A fresh install started from the launcher. Robolectric keeps static fields between tests, so
-     * the app's singletons (database, account store, event bus) are dropped first.
+     * Robolectric keeps static fields between tests: the app's singletons (database, account
+     * store, event bus) are dropped before and after each test, as a new process would have them.
      */
-    static MainActivity launch() throws Exception {
+    static void forget() throws Exception {
         for (Object[] f : new Object[][]{{FormulaDatabase.class, "instance"}, {UserAccountStore.class, "instance"},
                 {EventBus.class, "defaultInstance"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** A fresh install started from the launcher. */
+    static MainActivity launch() throws Exception {
+        forget();
         driver("server", new Class<?>[0]);
         return (MainActivity) driver("launch", new Class<?>[]{Class.class}, MainActivity.class);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return type.cast(driver("next", new Class<?>[]{Activity.class, Class.class}, from, type));
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
@@ -93,16 +103,19 @@ final class Steps {
         return (TextView) driver("findText", new Class<?>[]{View.class, String.class}, root, text);
     }
 
+    static MainFragment home(MainActivity main) {
+        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment");
+    }
+
     static FormulaLibraryFragment library(MainActivity main) {
-        return ((MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment")).formulaFragment;
+        return home(main).formulaFragment;
     }
 
     /** Switches the home screen to its "收藏夹" page by its tab. */
     static CollectFragment collection(MainActivity main) {
-        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("engineeringMainFragment");
-        findText(home.getView(), "收藏夹").performClick();
+        findText(home(main).getView(), "收藏夹").performClick();
         pass(1000);
-        return home.collectFragment;
+        return home(main).collectFragment;
     }
 
     static RecyclerView list(android.support.v4.app.Fragment page) {
@@ -155,17 +168,21 @@ final class Steps {
         settle();
     }
 
-    /** The ids the stand-in keeps as collected for the logged-in user, asked as the app asks. */
-    static List<Integer> serverCollects(Activity activity) {
+    /** One request of the app's formula API, made as the app makes it; its answer. */
+    static Object ask(Activity activity, Consumer<FormulaRemoteLoader> request) {
         Answer answer = new Answer();
         FormulaRemoteLoader loader = new FormulaRemoteLoader(activity);
         loader.setCallback(answer);
-        loader.fetchCollectList();
-        waitFor("the collect list", () -> answer.value != null);
-        return answer.value instanceof FormulaCollectListBean ? ((FormulaCollectListBean) answer.value).data : null;
+        request.accept(loader);
+        waitFor("the stand-in's answer", () -> answer.value != null);
+        return answer.value;
     }
 
-    /** The laid-out row of adapter position i, or null. */
+    /** The ids the stand-in keeps as collected for the logged-in user. */
+    static List<Integer> serverCollects(Activity activity) {
+        return ((FormulaCollectListBean) ask(activity, FormulaRemoteLoader::fetchCollectList)).data;
+    }
+
     static View row(RecyclerView list, int i) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         return holder == null ? null : holder.itemView;
@@ -177,10 +194,10 @@ final class Steps {
 
     static void star(RecyclerView list, int i) {
         row(list, i).findViewById(R.id.image_collection).performClick();
-        pass(200);
     }
 
     static boolean starOn(RecyclerView list, int i) {
+        pass(100);
         ImageView star = (ImageView) row(list, i).findViewById(R.id.image_collection);
         return shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_star_on;
     }
@@ -194,11 +211,7 @@ final class Steps {
         pass(400);
     }
 
-    /**
-     * A finger pulling the list down from its top, far enough to start a refresh. The layout calls
-     * its listener when the spinner's view animation ends, which Robolectric never draws; the end
-     * is signalled to the spinner view as drawing would.
-     */
+    /** A finger pulling the list down from its top, far enough to start a refresh. */
     static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
@@ -207,6 +220,14 @@ final class Steps {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
+        spun(layout);
+    }
+
+    /**
+     * The layout goes on (calls its listener, or resets) when the spinner's view animation ends,
+     * which Robolectric never draws: the end is signalled to the spinner view as drawing would.
+     */
+    static void spun(SwipeRefreshLayout layout) throws Exception {
         Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
         circle.setAccessible(true);
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
@@ -215,17 +236,12 @@ final class Steps {
         pass(100);
     }
 
-    /** A fling that ends with the last row in view. */
     static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         pass(3000);
     }
 
     static List<Integer> ids(List<FormulaSetBean> sets) {
-        List<Integer> ids = new ArrayList<>();
-        for (FormulaSetBean set : sets) {
-            ids.add(set.id);
-        }
-        return ids;
+        return sets.stream().map(set -> set.id).collect(Collectors.toList());
     }
 }

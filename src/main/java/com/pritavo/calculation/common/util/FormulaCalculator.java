@@ -317,6 +317,11 @@ public class FormulaCalculator {
                 result = formatFixed(endSearchValue);
                 return result;
             }
+            // Both ends on the same side of 1: no root lies inside, and the search below would
+            // only creep to an end and report it.
+            if ((dou.doubleValue() - 1.0) * (dou2.doubleValue() - 1.0) > 0) {
+                return result;
+            }
             //递增或递减序列，逐渐逼近边界值
             double right_value = endSearchValue, left_value = startSearchValue;
             double predict_value = 0, value = 0;

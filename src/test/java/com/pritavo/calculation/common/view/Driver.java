@@ -43,4 +43,8 @@ public final class Driver {
     public static void pass(long millis) {
         call("pass", new Class<?>[]{long.class}, millis);
     }
+
+    public static android.widget.TextView findText(android.view.View root, String text) {
+        return (android.widget.TextView) call("findText", new Class<?>[]{android.view.View.class, String.class}, root, text);
+    }
 }
