@@ -1,5 +1,8 @@
 package com.pritavo.calculation.calculate;
 
+import static com.pritavo.calculation.AppDriver.next;
+import static com.pritavo.calculation.AppDriver.pass;
+import static com.pritavo.calculation.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,62 +17,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.data.database.FormulaDatabase;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import de.greenrobot.event.EventBus;
-
-/** What a user does on the calculator screens, on top of the lead's AppDriver (reached by name). */
+/** What a user does on the calculator screens, on top of the lead's AppDriver. */
 public final class Calc {
     private Calc() {
     }
 
-    private static Object driver(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("com.pritavo.calculation.AppDriver").getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof Error ? (Error) e.getCause() : new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A fresh install started from the launcher, its first sync stored; static singletons dropped first. */
+    /** A fresh install started from the launcher, its first sync stored. */
     public static MainActivity launch() throws Exception {
-        for (Object[] f : new Object[][]{{FormulaDatabase.class, "instance"}, {EventBus.class, "defaultInstance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        driver("server", new Class<?>[0]);
-        final MainActivity main = (MainActivity) driver("launch", new Class<?>[]{Class.class}, MainActivity.class);
+        AppDriver.server();
+        final MainActivity main = AppDriver.launch(MainActivity.class);
         waitFor("the synced formula sets", () -> FormulaDatabase.getInstance(main).getFormulaSet(6) != null);
         return main;
-    }
-
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        return type.cast(driver("next", new Class<?>[]{Activity.class, Class.class}, from, type));
-    }
-
-    public static void waitFor(String what, BooleanSupplier condition) {
-        driver("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
-    }
-
-    public static void pass(long millis) {
-        driver("pass", new Class<?>[]{long.class}, millis);
     }
 
     /** The calculator of a formula set, started with the intent a library row builds. */

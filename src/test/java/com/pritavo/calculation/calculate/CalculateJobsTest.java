@@ -1,5 +1,7 @@
 package com.pritavo.calculation.calculate;
 
+import static com.pritavo.calculation.AppDriver.pass;
+import static com.pritavo.calculation.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class CalculateJobsTest {
         View tabs = calc.findViewById(R.id.indicator);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         Calc.find(tabs, "受弯承载力").performClick();
-        Calc.pass(300);
+        pass(300);
         assertEquals(1, ((ViewPager) calc.findViewById(R.id.viewpager)).getCurrentItem());
         View first = Calc.page(calc, 0).getRootView();
         assertNotNull(Calc.find(first, "x = f_y·A_s / (α1·f_c·b)"));
@@ -64,10 +66,10 @@ public class CalculateJobsTest {
         FormulaCalculateView page = Calc.page(calc, 0);
         EditText width = Calc.in(page, "底宽");
         width.setText("-1");
-        Calc.pass(600);
+        pass(600);
         assertEquals(calc.getResources().getColor(R.color.red), width.getCurrentTextColor());
         width.setText("2");
-        Calc.pass(600);
+        pass(600);
         assertEquals(calc.getResources().getColor(R.color.gray1), width.getCurrentTextColor());
         Calc.find(page.getRootView(), "断面平均流速").performClick();
         assertEquals("断面平均流速 v = Q / A。", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
@@ -113,7 +115,7 @@ public class CalculateJobsTest {
         assertNotNull(Calc.find(page.getRootView(), "计算结果"));
         assertEquals("9.0000", Calc.out(page, "流量"));
         assertEquals(1, FormulaDatabase.getInstance(calc).getPersonalUsageCount(1));
-        Calc.waitFor("the use counted by the server", () -> serverUses(calc) == before + 1);
+        waitFor("the use counted by the server", () -> serverUses(calc) == before + 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_retain_long).performClick();
         ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -142,7 +144,7 @@ public class CalculateJobsTest {
             }
         });
         loader.fetchFormulaInfo();
-        Calc.waitFor("formula_info", () -> info[0] != null);
+        waitFor("formula_info", () -> info[0] != null);
         for (FormulaInfoDataBean row : info[0].data) {
             if (row.formula_set_id == 1) {
                 return Integer.parseInt(row.heat_desc.replace("次计算", ""));

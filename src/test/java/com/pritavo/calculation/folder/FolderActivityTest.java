@@ -1,5 +1,6 @@
 package com.pritavo.calculation.folder;
 
+import static com.pritavo.calculation.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +57,11 @@ public class FolderActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         FolderActivity.start(main);
-        FolderActivity folders = Calc.next(main, FolderActivity.class);
+        FolderActivity folders = next(main, FolderActivity.class);
         View row = row(folders, "渠道一");
         assertEquals("矩形明渠流量", ((TextView) row.findViewById(R.id.tv_formula_set_name)).getText().toString());
         row.performClick();
-        page = Calc.page(Calc.next(folders, FormulaCalculateActivity.class), 0);
+        page = Calc.page(next(folders, FormulaCalculateActivity.class), 0);
         assertEquals("3.0000", Calc.in(page, "断面平均流速").getText().toString());
         Calc.compute(page, "底宽", "4");
         // 4 x 1.5 x 3
@@ -96,7 +97,7 @@ public class FolderActivityTest {
         assertEquals("2", Calc.in(Calc.page(calc, 0), "底宽").getText().toString());
 
         FolderActivity.start(main);
-        FolderActivity folders = Calc.next(main, FolderActivity.class);
+        FolderActivity folders = next(main, FolderActivity.class);
         View root = folders.getWindow().getDecorView();
         Calc.click(root, R.id.iv_share);
         assertEquals("请先选择记录", ShadowToast.getTextOfLatestToast());

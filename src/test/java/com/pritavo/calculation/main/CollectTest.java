@@ -1,5 +1,9 @@
 package com.pritavo.calculation.main;
 
+import static com.pritavo.calculation.AppDriver.findText;
+import static com.pritavo.calculation.AppDriver.next;
+import static com.pritavo.calculation.AppDriver.pass;
+import static com.pritavo.calculation.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +25,6 @@ import com.pritavo.calculation.user.login.api.UserAccount;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The stars of the library and of "收藏夹", the collection page, and the collect syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
-    @After
-    public void forget() throws Exception {
-        Steps.forget();
-    }
-
     private static RecyclerView startedLibrary(MainActivity main) {
         RecyclerView list = Steps.list(Steps.library(main));
         // the start syncs (sets twice, then formula_info) are let finish: a late set page would
         // overwrite a fresh star with the server's flag
-        Steps.waitFor("the start syncs", () -> Steps.sets(list).size() == 6 && Steps.sets(list).get(0).heat > 0);
+        waitFor("the start syncs", () -> Steps.sets(list).size() == 6 && Steps.sets(list).get(0).heat > 0);
         Steps.settle();
         return list;
     }
@@ -60,24 +58,24 @@ public class CollectTest {
         RecyclerView collected = Steps.list(Steps.home(main).collectFragment);
         // 收藏夹 reloads on each star on a thread of its own; each reload is let land before the next
         Steps.star(list, 0);
-        Steps.waitFor("one set in 收藏夹", () -> Steps.sets(collected).size() == 1);
+        waitFor("one set in 收藏夹", () -> Steps.sets(collected).size() == 1);
         assertTrue(Steps.starOn(list, 0));
         Steps.star(list, 1);
-        Steps.waitFor("two sets in 收藏夹", () -> Steps.sets(collected).size() == 2);
+        waitFor("two sets in 收藏夹", () -> Steps.sets(collected).size() == 2);
         Steps.star(list, 1); // changed her mind: nothing of it is left to upload
-        Steps.waitFor("one set in 收藏夹 again", () -> Steps.sets(collected).size() == 1);
+        waitFor("one set in 收藏夹 again", () -> Steps.sets(collected).size() == 1);
         assertFalse(Steps.starOn(list, 1));
         FormulaDatabase db = FormulaDatabase.getInstance(main);
         assertEquals(0, db.getFormulaSet(second.id).collect);
         assertEquals(Collections.singletonList(first.id), Steps.ids(db.getSyncedFormulaSets()));
         CollectFragment collection = Steps.collection(main);
-        assertNotNull(Steps.findText(collection.getView(), first.name));
+        assertNotNull(findText(collection.getView(), first.name));
 
         Steps.login(main, true);
         assertTrue(db.getSyncedFormulaSets().isEmpty());
         assertEquals(Collections.singletonList(first.id), Steps.serverCollects(main));
         assertEquals(1, db.getFormulaSet(first.id).collect); // the server's list kept it
-        assertNotNull(Steps.findText(collection.getView(), first.name));
+        assertNotNull(findText(collection.getView(), first.name));
     }
 
     /** A login without network can't upload; the next start of MainActivity does. */
@@ -94,8 +92,8 @@ public class CollectTest {
 
         Steps.network(true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Steps.pass(300);
-        Steps.waitFor("the upload at start", () -> db.getSyncedFormulaSets().isEmpty());
+        pass(300);
+        waitFor("the upload at start", () -> db.getSyncedFormulaSets().isEmpty());
         assertEquals(Collections.singletonList(first.id), Steps.serverCollects(main));
     }
 
@@ -109,7 +107,7 @@ public class CollectTest {
         FormulaDatabase db = FormulaDatabase.getInstance(main);
         Steps.star(list, 0);
         assertEquals("正在收藏", dialogText());
-        Steps.waitFor("the collect answer", () -> dialogText() == null);
+        waitFor("the collect answer", () -> dialogText() == null);
         assertTrue(Steps.starOn(list, 0));
         assertEquals(1, db.getFormulaSet(first.id).collect);
         assertTrue(db.getSyncedFormulaSets().isEmpty());
@@ -117,11 +115,11 @@ public class CollectTest {
 
         Steps.network(false);
         Steps.star(list, 1);
-        Steps.pass(100);
+        pass(100);
         assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
         assertFalse(Steps.starOn(list, 1));
         Steps.star(list, 0);
-        Steps.pass(100);
+        pass(100);
         assertEquals("取消收藏失败", ShadowToast.getTextOfLatestToast());
         assertTrue(Steps.starOn(list, 0));
         assertEquals(0, db.getFormulaSet(second.id).collect);
@@ -130,10 +128,10 @@ public class CollectTest {
         Steps.network(true);
         CollectFragment collection = Steps.collection(main);
         RecyclerView collected = Steps.list(collection);
-        Steps.waitFor("the collected row", () -> Steps.sets(collected).size() == 1 && Steps.row(collected, 0) != null);
+        waitFor("the collected row", () -> Steps.sets(collected).size() == 1 && Steps.row(collected, 0) != null);
         Steps.star(collected, 0);
         assertEquals("正在取消收藏", dialogText());
-        Steps.waitFor("the uncollect answer", () -> dialogText() == null);
+        waitFor("the uncollect answer", () -> dialogText() == null);
         assertFalse(Steps.starOn(collected, 0)); // the row stays, its star off
         assertEquals(first.name, Steps.text(Steps.row(collected, 0), R.id.text_name));
         assertFalse(Steps.starOn(list, 0)); // the library heard it too
@@ -153,7 +151,7 @@ public class CollectTest {
         Steps.star(list, 0);
         CollectFragment collection = Steps.collection(main);
         RecyclerView collected = Steps.list(collection);
-        Steps.waitFor("the set in 收藏夹", () -> Steps.ids(Steps.sets(collected)).equals(Arrays.asList(a.id)));
+        waitFor("the set in 收藏夹", () -> Steps.ids(Steps.sets(collected)).equals(Arrays.asList(a.id)));
         Steps.ask(main, loader -> loader.collectFormulas(a.id + "", "cancel")); // on another device
         Steps.ask(main, loader -> loader.collectFormulas(b + "," + c, ""));
         FormulaDatabase db = FormulaDatabase.getInstance(main);
@@ -161,21 +159,21 @@ public class CollectTest {
         db.incrementUsageCount(b);
 
         Steps.pull(collection.refreshLayout);
-        Steps.waitFor("the server's list", () -> Steps.ids(Steps.sets(collected)).equals(Arrays.asList(b, c)));
-        Steps.pass(200);
+        waitFor("the server's list", () -> Steps.ids(Steps.sets(collected)).equals(Arrays.asList(b, c)));
+        pass(200);
         assertFalse(collection.refreshLayout.isRefreshing());
         assertEquals(0, db.getFormulaSet(a.id).collect);
-        assertNotNull(Steps.findText(Steps.row(collected, 0), "您已计算 2 次")); // shown, in a reused row too
+        assertNotNull(findText(Steps.row(collected, 0), "您已计算 2 次")); // shown, in a reused row too
         View second = Steps.row(collected, 1);
         assertEquals(View.GONE, second.findViewById(R.id.text_usage).getVisibility());
         assertEquals("2", Steps.text(second, R.id.text_num));
         Steps.tap(collected, second);
-        FormulaCalculateActivity calc = Steps.next(main, FormulaCalculateActivity.class);
+        FormulaCalculateActivity calc = next(main, FormulaCalculateActivity.class);
         assertEquals(db.getFormulaSet(c).name, ((TextView) calc.findViewById(R.id.text_title)).getText().toString());
 
         UserAccount.logout(main);
-        Steps.waitFor("the empty 收藏夹", () -> Steps.findText(collection.getView(), "您还没有收藏公式") != null);
-        assertNull(Steps.findText(collection.getView(), "重试"));
+        waitFor("the empty 收藏夹", () -> findText(collection.getView(), "您还没有收藏公式") != null);
+        assertNull(findText(collection.getView(), "重试"));
         assertEquals(0, db.getFormulaSet(b).collect);
     }
 }

@@ -1,5 +1,9 @@
 package com.pritavo.calculation.main;
 
+import static com.pritavo.calculation.AppDriver.findText;
+import static com.pritavo.calculation.AppDriver.next;
+import static com.pritavo.calculation.AppDriver.pass;
+import static com.pritavo.calculation.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +31,6 @@ import com.pritavo.calculation.mine.FeedBackActivity;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +42,13 @@ public class FormulaLibraryTest {
     private static final int[] HEAT = {R.drawable.heat_level_1, R.drawable.heat_level_2, R.drawable.heat_level_3,
             R.drawable.heat_level_4, R.drawable.heat_level_5};
 
-    @After
-    public void forget() throws Exception {
-        Steps.forget();
-    }
-
     /** The synced sets by heat, with index, name, heat icon and star; a row opens its set, the footer feedback. */
     @Test
     public void libraryShowsSyncedSetsByHeatAndOpensASetAndFeedback() throws Exception {
         MainActivity main = Steps.launch();
         RecyclerView list = Steps.list(Steps.library(main));
         // the start task's formula_info brings the heat; its event reloads the list
-        Steps.waitFor("the heat", () -> Steps.sets(list).size() == 6 && Steps.sets(list).get(0).heat > 0);
+        waitFor("the heat", () -> Steps.sets(list).size() == 6 && Steps.sets(list).get(0).heat > 0);
         List<FormulaSetBean> shown = Steps.sets(list);
         for (int i = 1; i < shown.size(); i++) {
             FormulaSetBean a = shown.get(i - 1), b = shown.get(i);
@@ -71,7 +69,7 @@ public class FormulaLibraryTest {
         }
 
         Steps.tap(list, Steps.row(list, 1));
-        FormulaCalculateActivity calc = Steps.next(main, FormulaCalculateActivity.class);
+        FormulaCalculateActivity calc = next(main, FormulaCalculateActivity.class);
         assertEquals(shown.get(1).name, ((TextView) calc.findViewById(R.id.text_title)).getText().toString());
 
         Steps.scrollToEnd(list);
@@ -87,20 +85,20 @@ public class FormulaLibraryTest {
         MainActivity main = Steps.launch();
         FormulaLibraryFragment library = Steps.library(main);
         View page = library.getView();
-        Steps.pass(500);
-        assertNotNull(Steps.findText(page, "获取公式失败，请重试"));
+        pass(500);
+        assertNotNull(findText(page, "获取公式失败，请重试"));
         page.findViewById(R.id.btn_done).performClick();
         assertFalse(library.swipeRefreshLayout.isRefreshing());
         Steps.spun(library.swipeRefreshLayout);
-        assertNotNull(Steps.findText(page, "获取公式失败，请重试"));
+        assertNotNull(findText(page, "获取公式失败，请重试"));
 
         Steps.network(true);
         Steps.pull(library.swipeRefreshLayout);
-        Steps.waitFor("the synced sets", () -> Steps.sets(Steps.list(library)).size() == 6);
-        Steps.pass(500);
+        waitFor("the synced sets", () -> Steps.sets(Steps.list(library)).size() == 6);
+        pass(500);
         assertFalse(library.swipeRefreshLayout.isRefreshing());
-        assertNull(Steps.findText(page, "获取公式失败，请重试"));
-        assertNotNull(Steps.findText(page, "矩形明渠流量"));
+        assertNull(findText(page, "获取公式失败，请重试"));
+        assertNotNull(findText(page, "矩形明渠流量"));
     }
 
     /** A full page of 20 makes the sync ask again after the cursor; both lists then load 20 rows a page. */
@@ -108,7 +106,7 @@ public class FormulaLibraryTest {
     public void aFullSyncPageFetchesOnAndBothListsLoadMore() throws Exception {
         Steps.network(false);
         MainActivity main = Steps.launch();
-        Steps.pass(500); // the start task's syncs fail offline
+        pass(500); // the start task's syncs fail offline
         Steps.network(true);
         // a first page of 20 from a server holding more, older than the stand-in's sets 4 to 6
         FormulaSetSynBean first = new FormulaSetSynBean();
@@ -126,7 +124,7 @@ public class FormulaLibraryTest {
 
         FormulaLibraryFragment library = Steps.library(main);
         RecyclerView list = Steps.list(library);
-        Steps.waitFor("the reload after the last page", () -> Steps.sets(list).size() == 20);
+        waitFor("the reload after the last page", () -> Steps.sets(list).size() == 20);
         FormulaDatabase db = FormulaDatabase.getInstance(main);
         assertNull(db.getFormulaSet(3)); // the next page started after the cursor
         assertNotNull(db.getFormulaSet(6));
@@ -141,10 +139,10 @@ public class FormulaLibraryTest {
         CollectFragment collection = Steps.collection(main);
         Steps.pull(collection.refreshLayout); // logged out: a pull only re-reads the database
         RecyclerView collected = Steps.list(collection);
-        Steps.waitFor("the first collected page", () -> Steps.sets(collected).size() == 20);
+        waitFor("the first collected page", () -> Steps.sets(collected).size() == 20);
         assertFalse(collection.refreshLayout.isRefreshing());
         Steps.scrollToEnd(collected);
-        Steps.waitFor("the second collected page", () -> Steps.sets(collected).size() == 23);
+        waitFor("the second collected page", () -> Steps.sets(collected).size() == 23);
     }
 
     /** MainActivity's start task fetches formula_info only when the stored date is not today. */
@@ -153,20 +151,20 @@ public class FormulaLibraryTest {
         MainActivity main = Steps.launch();
         FormulaDatabase db = FormulaDatabase.getInstance(main);
         EngineerPreferenceStore prefs = EngineerPreferenceStore.getInstance(main);
-        Steps.waitFor("the start's formula info", () -> db.getFormulaInfo(4) != null);
+        waitFor("the start's formula info", () -> db.getFormulaInfo(4) != null);
         assertEquals(FormulaSync.todayDate(), prefs.getFormulaInfoDate());
         String before = db.getFormulaInfo(4).heat_desc;
         Steps.ask(main, loader -> loader.updateUsage(4)); // a calculation of set 4, as the calculator reports it
 
         Robolectric.buildActivity(MainActivity.class).setup(); // the same day
-        Steps.pass(300);
+        pass(300);
         Steps.settle();
         assertEquals(before, db.getFormulaInfo(4).heat_desc);
 
         prefs.setFormulaInfoDate("20000101"); // last fetched on an earlier day
         Robolectric.buildActivity(MainActivity.class).setup();
-        Steps.pass(300);
-        Steps.waitFor("the new usage of set 4", () -> !before.equals(db.getFormulaInfo(4).heat_desc));
+        pass(300);
+        waitFor("the new usage of set 4", () -> !before.equals(db.getFormulaInfo(4).heat_desc));
         assertEquals(FormulaSync.todayDate(), prefs.getFormulaInfoDate());
     }
 }

@@ -1,5 +1,8 @@
 package com.pritavo.calculation.main;
 
+import static com.pritavo.calculation.AppDriver.findText;
+import static com.pritavo.calculation.AppDriver.pass;
+import static com.pritavo.calculation.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,30 +18,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.calculate.result.FormulaRemoteLoader;
 import com.pritavo.calculation.common.crypto.DesUtil;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
-import com.pritavo.calculation.common.prefs.UserAccountStore;
 import com.pritavo.calculation.data.bean.FormulaSetBean;
 import com.pritavo.calculation.data.bean.syn.FormulaCollectListBean;
 import com.pritavo.calculation.data.bean.user.UserRegisterBean;
-import com.pritavo.calculation.data.database.FormulaDatabase;
 import com.pritavo.calculation.user.login.api.UserAccount;
 import com.pritavo.calculation.user.login.api.UserApiClient;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import de.greenrobot.event.EventBus;
 import standin.server.StandInServer;
 
 /** What a user does in the library and collection tests, on top of the lead's AppDriver. */
@@ -48,59 +47,16 @@ final class Steps {
     private Steps() {
     }
 
-    /** AppDriver is package-private in com.pritavo.calculation; its methods are reached by name. */
-    private static Object driver(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("com.pritavo.calculation.AppDriver").getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof Error ? (Error) e.getCause() : new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Robolectric keeps static fields between tests: the app's singletons (database, account
-     * store, event bus) are dropped before and after each test, as a new process would have them.
-     */
-    static void forget() throws Exception {
-        for (Object[] f : new Object[][]{{FormulaDatabase.class, "instance"}, {UserAccountStore.class, "instance"},
-                {EventBus.class, "defaultInstance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     /** A fresh install started from the launcher. */
     static MainActivity launch() throws Exception {
-        forget();
-        driver("server", new Class<?>[0]);
-        return (MainActivity) driver("launch", new Class<?>[]{Class.class}, MainActivity.class);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return type.cast(driver("next", new Class<?>[]{Activity.class, Class.class}, from, type));
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        driver("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
-    }
-
-    static void pass(long millis) {
-        driver("pass", new Class<?>[]{long.class}, millis);
+        AppDriver.server();
+        return AppDriver.launch(MainActivity.class);
     }
 
     /** Lets a second of answers from the stand-in arrive. */
     static void settle() {
         long end = System.currentTimeMillis() + 1000;
         waitFor("a second", () -> System.currentTimeMillis() > end);
-    }
-
-    static TextView findText(View root, String text) {
-        return (TextView) driver("findText", new Class<?>[]{View.class, String.class}, root, text);
     }
 
     static MainFragment home(MainActivity main) {
