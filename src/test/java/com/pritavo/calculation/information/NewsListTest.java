@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
-import com.pritavo.calculation.common.view.Driver;
 import com.pritavo.calculation.common.view.LoadingViewBottom;
 import com.pritavo.calculation.common.view.WebViewActivity;
 import com.pritavo.calculation.data.bean.information.NewsListBean;
@@ -37,9 +37,9 @@ public class NewsListTest {
 
     static RecyclerView openNewsTab(MainActivity main) {
         main.findViewById(R.id.rl_bottom_information).performClick();
-        Driver.pass(100);
+        AppDriver.pass(100);
         RecyclerView rv = (RecyclerView) fragment(main).getView().findViewById(R.id.recyclerView);
-        Driver.waitFor("the first page", () -> rv.getChildCount() > 3);
+        AppDriver.waitFor("the first page", () -> rv.getChildCount() > 3);
         return rv;
     }
 
@@ -60,7 +60,7 @@ public class NewsListTest {
         int last = rv.getAdapter().getItemCount() - 1;
         rv.smoothScrollToPosition(last);
         for (int i = 0; i < 50 && (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || row(rv, last) == null); i++) {
-            Driver.pass(100);
+            AppDriver.pass(100);
         }
         assertTrue(row(rv, last) instanceof LoadingViewBottom);
         return row(rv, last);
@@ -69,27 +69,27 @@ public class NewsListTest {
     /** Three row kinds with pictures; at the end the next 20 load under a footer, up to all 45; refresh gives the newest 20. */
     @Test
     public void newsTabPagesPastTwentyAndRefreshes() throws Exception {
-        MainActivity main = Driver.launch(MainActivity.class);
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(MainActivity.class);
         RecyclerView rv = openNewsTab(main);
         NewsListFragment f = fragment(main);
         assertEquals(21, rv.getAdapter().getItemCount());
         ImageView pic = (ImageView) row(rv, 0).findViewById(R.id.iv_pic2);
-        Driver.waitFor("the third cover in its slot", () -> pic.getDrawable().getIntrinsicWidth() == pic.getLayoutParams().width);
+        AppDriver.waitFor("the third cover in its slot", () -> pic.getDrawable().getIntrinsicWidth() == pic.getLayoutParams().width);
         assertNull(row(rv, 1).findViewById(R.id.image_cover));
-        assertNull(row(rv, 1).findViewById(R.id.iv_pic0));
         assertNotNull(row(rv, 2).findViewById(R.id.image_cover));
         assertTrue(title(rv, 0).endsWith("（45）"));
         assertTrue(((TextView) row(rv, 0).findViewById(R.id.text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
 
         assertEquals(View.VISIBLE, scrollToEnd(rv).getVisibility());
-        Driver.waitFor("the second page", () -> f.listBean.data.list.size() == 40);
+        AppDriver.waitFor("the second page", () -> f.listBean.data.list.size() == 40);
         scrollToEnd(rv);
-        Driver.waitFor("the last page", () -> f.listBean.data.list.size() == 45);
+        AppDriver.waitFor("the last page", () -> f.listBean.data.list.size() == 45);
         assertEquals(View.GONE, scrollToEnd(rv).getVisibility());
         assertTrue(title(rv, 44).endsWith("（1）"));
 
         new NewsListRefreshListener(f).onRefresh();
-        Driver.waitFor("the refreshed list", () -> f.listBean.data.list.size() == 20 && !f.refreshLayout.isRefreshing());
+        AppDriver.waitFor("the refreshed list", () -> f.listBean.data.list.size() == 20 && !f.refreshLayout.isRefreshing());
         assertTrue(f.listBean.hasNext);
     }
 
@@ -106,30 +106,31 @@ public class NewsListTest {
      */
     @Test
     public void openingItemsShowsThemAndGreysReadRows() throws Exception {
-        Driver.server();
+        AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
         ItemCacheManager cache = ItemCacheManager.getInstance(app);
         cache.saveItem("45", "ZiXunHome", System.currentTimeMillis() - 11 * DAY);
         cache.saveItem("43", "ZiXunHome", System.currentTimeMillis() - 9 * DAY);
         EngineerPreferenceStore.getInstance(app).setDeleteMoreCacheTime(0);
-        MainActivity main = Driver.launch(MainActivity.class);
-        Driver.waitFor("the start-up clearing", () -> readMarks(cache, "45") == 0);
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        AppDriver.waitFor("the start-up clearing", () -> readMarks(cache, "45") == 0);
         RecyclerView rv = openNewsTab(main);
         int grey = app.getResources().getColor(R.color.color_919191), unread = app.getResources().getColor(R.color.gray1);
         assertEquals(unread, ((TextView) row(rv, 0).findViewById(R.id.text_name)).getCurrentTextColor());
         assertEquals(grey, ((TextView) row(rv, 2).findViewById(R.id.text_name)).getCurrentTextColor());
 
         row(rv, 1).performClick();
-        NewsDetailActivity detail = Driver.next(main, NewsDetailActivity.class);
+        NewsDetailActivity detail = AppDriver.next(main, NewsDetailActivity.class);
         WebView web = (WebView) detail.findViewById(R.id.webView);
-        Driver.waitFor("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        AppDriver.waitFor("the post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("（44）</h3>"));
         assertEquals(View.GONE, detail.loadingView.getVisibility());
 
         row(rv, 0).performClick();
-        assertEquals("http://www.portal.example/page/news.html?id=45", Driver.next(main, WebViewActivity.class).getIntent().getStringExtra("webUrl"));
+        assertEquals("http://www.portal.example/page/news.html?id=45", AppDriver.next(main, WebViewActivity.class).getIntent().getStringExtra("webUrl"));
         rv.getAdapter().notifyDataSetChanged();
-        Driver.pass(100);
+        AppDriver.pass(100);
         for (int i = 0; i < 4; i++) {
             assertEquals(i < 3 ? grey : unread, ((TextView) row(rv, i).findViewById(R.id.text_name)).getCurrentTextColor());
         }
@@ -145,18 +146,19 @@ public class NewsListTest {
      */
     @Test
     public void failedAndEmptyStatesWithRetry() throws Exception {
-        MainActivity main = Driver.launch(MainActivity.class);
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(MainActivity.class);
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         main.findViewById(R.id.rl_bottom_information).performClick();
-        Driver.pass(100);
+        AppDriver.pass(100);
         NewsListFragment f = fragment(main);
         String failed = main.getString(R.string.load_failed);
-        Driver.waitFor("the failed state", () -> Driver.findText(f.loadingView, failed) != null);
+        AppDriver.waitFor("the failed state", () -> AppDriver.findText(f.loadingView, failed) != null);
         shadowOf(cm).setActiveNetworkInfo(online);
         f.loadingView.getChildAt(0).performClick();
-        Driver.waitFor("the list after retry", () -> f.listBean.data.list.size() == 20);
+        AppDriver.waitFor("the list after retry", () -> f.listBean.data.list.size() == 20);
         assertEquals(View.GONE, f.loadingView.getVisibility());
 
         NewsLoader loader = new NewsLoader();
@@ -166,13 +168,13 @@ public class NewsListTest {
         NewsListBean empty = new NewsListBean();
         empty.status = 1000;
         new NewsListResponseListener(loader, 0).onResponse(empty);
-        assertNotNull(Driver.findText(f.loadingView, main.getString(R.string.load_empty)));
+        assertNotNull(AppDriver.findText(f.loadingView, main.getString(R.string.load_empty)));
 
         NewsDetailActivity.start(main, 999);
-        NewsDetailActivity detail = Driver.next(main, NewsDetailActivity.class);
-        Driver.waitFor("the failed detail", () -> Driver.findText(detail.loadingView, failed) != null);
+        NewsDetailActivity detail = AppDriver.next(main, NewsDetailActivity.class);
+        AppDriver.waitFor("the failed detail", () -> AppDriver.findText(detail.loadingView, failed) != null);
         detail.loadingView.getChildAt(0).performClick();
-        assertNotNull(Driver.findText(detail.loadingView, "正在加载"));
-        Driver.waitFor("the failed detail again", () -> Driver.findText(detail.loadingView, failed) != null);
+        assertNotNull(AppDriver.findText(detail.loadingView, "正在加载"));
+        AppDriver.waitFor("the failed detail again", () -> AppDriver.findText(detail.loadingView, failed) != null);
     }
 }

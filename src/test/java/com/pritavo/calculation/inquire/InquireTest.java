@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
-import com.pritavo.calculation.common.view.Driver;
 import com.pritavo.calculation.common.view.MyGestureView;
 import com.pritavo.calculation.common.view.WebViewActivity;
 import com.pritavo.calculation.data.bean.InquireListBean;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InquireTest {
 
+    /** A finger tap on the view (the list's item listener works on touches). */
     static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         int[] at = new int[2];
@@ -47,12 +48,13 @@ public class InquireTest {
      */
     @Test
     public void inquiryTabListsPagesAndOpensOne() throws Exception {
-        MainActivity main = Driver.launch(MainActivity.class);
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(MainActivity.class);
         main.findViewById(R.id.rl_bottom_tools).performClick();
-        Driver.pass(100);
+        AppDriver.pass(100);
         InquireFragment f = (InquireFragment) main.getSupportFragmentManager().findFragmentByTag("toolsFragment");
         RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
-        Driver.waitFor("the inquiries", () -> rv.getChildCount() == 4);
+        AppDriver.waitFor("the inquiries", () -> rv.getChildCount() == 4);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) f.getView().findViewById(R.id.swip_recyclerView);
         assertFalse(refresh.isRefreshing());
         View row = rv.getChildAt(2);
@@ -62,21 +64,21 @@ public class InquireTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         new InquireRefreshListener(f).onRefresh();
-        Driver.waitFor("the offline toast", () -> ShadowToast.getLatestToast() != null);
+        AppDriver.waitFor("the offline toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
         shadowOf(cm).setActiveNetworkInfo(online);
         refresh.setRefreshing(true);
         new InquireRefreshListener(f).onRefresh();
-        Driver.waitFor("the refreshed list", () -> !refresh.isRefreshing());
+        AppDriver.waitFor("the refreshed list", () -> !refresh.isRefreshing());
         assertEquals(4, rv.getChildCount());
 
         f.openDetail(new InquireListBean.InquireItemBean());
         assertNull(shadowOf(main).peekNextStartedActivity());
         tap(rv.getChildAt(2));
-        Driver.pass(100);
+        AppDriver.pass(100);
         assertEquals("http://www.portal.example/page/download.html", shadowOf(main).peekNextStartedActivity().getStringExtra("webUrl"));
-        WebViewActivity page = Driver.next(main, WebViewActivity.class);
+        WebViewActivity page = AppDriver.next(main, WebViewActivity.class);
         assertFalse(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0) instanceof MyGestureView);
     }
 }

@@ -20,11 +20,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.calculate.FormulaCalculateActivity;
 import com.pritavo.calculation.folder.FolderActivity;
@@ -32,12 +34,13 @@ import com.pritavo.calculation.folder.FolderActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,7 @@ public class MineToolsTest {
     /** Counts after two calculations and two saved results; pull to refresh; the folders link lists them. */
     @Test
     public void footerCountsFollowCalculationsAndFolderLinkOpensTheSavedResults() throws Exception {
-        MainActivity main = Ui.launch();
+        MainActivity main = launch();
         View foot = footer(main);
         assertEquals("0次", text(foot, R.id.text_use_time));
         assertEquals("0个", text(foot, R.id.text_folder_number));
@@ -63,38 +66,43 @@ public class MineToolsTest {
         pull((SwipeRefreshLayout) mine(main).getView().findViewById(R.id.swip_recyclerView));
         assertEquals("2个", text(foot, R.id.text_folder_number));
         foot.findViewById(R.id.ll_use_folder).performClick();
-        FolderActivity folders = Ui.next(main, FolderActivity.class);
-        Ui.pass(300);
-        assertNotNull(Ui.findText(folders.getWindow().getDecorView(), "渠道甲"));
-        assertNotNull(Ui.findText(folders.getWindow().getDecorView(), "渠道乙"));
+        FolderActivity folders = AppDriver.next(main, FolderActivity.class);
+        AppDriver.pass(300);
+        assertNotNull(AppDriver.findText(folders.getWindow().getDecorView(), "渠道甲"));
+        assertNotNull(AppDriver.findText(folders.getWindow().getDecorView(), "渠道乙"));
     }
 
     /** With no use the row opens nothing; after use the sets are listed by count and a row opens its calculator. */
     @Test
     public void usageStatisticsListSetsByCountAndOpenTheCalculator() throws Exception {
-        MainActivity main = Ui.launch();
+        MainActivity main = launch();
         View foot = footer(main);
         foot.findViewById(R.id.ll_use_time).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(View.GONE, foot.findViewById(R.id.iv_usage_arrow).getVisibility());
+        // set 3 first and last, set 1 most: only the count order lists set 1 first
         FormulaCalculateActivity calc = open(main, "管道沿程阻力系数");
         calculate(calc, "铸铁管", "100", "100000");
         assertEquals("0.0263", results(calc));
         calc.finish();
         calc = open(main, "矩形明渠流量");
-        calculate(calc, null, "2", "3", "0.5");
-        calculate(calc, null, "2", "3", "1");
+        for (String v : new String[]{"0.5", "1", "1.5"}) {
+            calculate(calc, null, "2", "3", v);
+        }
         calc.finish();
-        assertEquals("3次", text(foot, R.id.text_use_time));
+        calc = open(main, "管道沿程阻力系数");
+        calculate(calc, "新钢管", "200", "50000");
+        calc.finish();
+        assertEquals("5次", text(foot, R.id.text_use_time));
         assertEquals(View.VISIBLE, foot.findViewById(R.id.iv_usage_arrow).getVisibility());
         foot.findViewById(R.id.ll_use_time).performClick();
-        FormulaUsageCountActivity usage = Ui.next(main, FormulaUsageCountActivity.class);
-        Ui.pass(300);
+        FormulaUsageCountActivity usage = AppDriver.next(main, FormulaUsageCountActivity.class);
+        AppDriver.pass(300);
         RecyclerView list = (RecyclerView) usage.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("矩形明渠流量 2次", text(first, R.id.tv_name) + " " + text(first, R.id.tv_usage));
-        assertEquals("管道沿程阻力系数 1次", text(second, R.id.tv_name) + " " + text(second, R.id.tv_usage));
+        assertEquals("矩形明渠流量 3次", text(first, R.id.tv_name) + " " + text(first, R.id.tv_usage));
+        assertEquals("管道沿程阻力系数 2次", text(second, R.id.tv_name) + " " + text(second, R.id.tv_usage));
         second.performClick();
         Intent opened = shadowOf(usage).getNextStartedActivity();
         assertEquals(FormulaCalculateActivity.class.getName(), opened.getComponent().getClassName());
@@ -104,7 +112,7 @@ public class MineToolsTest {
     /** The share picture is saved, then the chooser gets it; a second share reuses the saved file. */
     @Test
     public void shareSavesThePictureThenOpensTheChooserWithIt() throws Exception {
-        MainActivity main = Ui.launch();
+        MainActivity main = launch();
         View foot = footer(main);
         for (int i = 0; i < 2; i++) {
             foot.findViewById(R.id.ll_share).performClick();
@@ -114,7 +122,7 @@ public class MineToolsTest {
             assertFalse(dialog.isShowing());
             Intent chooser = null;
             for (long end = System.currentTimeMillis() + 5000; chooser == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                Ui.pass(20);
+                AppDriver.pass(20);
                 chooser = shadowOf(main).getNextStartedActivity();
             }
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -130,7 +138,7 @@ public class MineToolsTest {
     /** Two messages, with and without a contact, reach the stand-in with the device fields; the form closes. */
     @Test
     public void feedbackIsSentWithTheDeviceFieldsAndTheFormCloses() throws Exception {
-        MainActivity main = Ui.launch();
+        MainActivity main = launch();
         View foot = footer(main);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -138,11 +146,11 @@ public class MineToolsTest {
         try {
             for (String contact : new String[]{"13800001111", ""}) {
                 foot.findViewById(R.id.ll_advice).performClick();
-                FeedBackActivity form = Ui.next(main, FeedBackActivity.class);
+                FeedBackActivity form = AppDriver.next(main, FeedBackActivity.class);
                 ((EditText) form.findViewById(R.id.et_feedback)).setText("  希望增加单位换算 " + contact);
                 ((EditText) form.findViewById(R.id.et_contact)).setText(contact);
                 form.findViewById(R.id.btn_commit).performClick();
-                Ui.waitFor("the feedback answer", form::isFinishing);
+                AppDriver.waitFor("the feedback answer", form::isFinishing);
                 assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
             }
         } finally {
@@ -157,9 +165,9 @@ public class MineToolsTest {
     /** A blank message is refused on the spot; a failed send says so and keeps the form for a retry. */
     @Test
     public void emptyFeedbackIsRefusedAndAFailedSendKeepsTheForm() throws Exception {
-        MainActivity main = Ui.launch();
+        MainActivity main = launch();
         footer(main).findViewById(R.id.ll_advice).performClick();
-        FeedBackActivity form = Ui.next(main, FeedBackActivity.class);
+        FeedBackActivity form = AppDriver.next(main, FeedBackActivity.class);
         ((EditText) form.findViewById(R.id.et_feedback)).setText("   ");
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -169,19 +177,19 @@ public class MineToolsTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         form.findViewById(R.id.btn_commit).performClick();
-        Ui.waitFor("the failure toast", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the failure toast", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals("计算结果不对", ((EditText) form.findViewById(R.id.et_feedback)).getText().toString());
         shadowOf(cm).setActiveNetworkInfo(online);
         form.findViewById(R.id.btn_commit).performClick();
-        Ui.waitFor("the retry", form::isFinishing);
+        AppDriver.waitFor("the retry", form::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The decimal places picked in settings are kept and round the next result (Q = 2·3·0.123456789). */
     @Test
     public void decimalPlacesPickedInSettingsRoundTheComputedResults() throws Exception {
-        MainActivity main = Ui.launch();
+        MainActivity main = launch();
         View foot = footer(main);
         FormulaCalculateActivity calc = open(main, "矩形明渠流量");
         calculate(calc, null, "2", "3", "0.123456789");
@@ -189,12 +197,12 @@ public class MineToolsTest {
         String[][] picks = {{"4", "2", "0.74"}, {"2", "6", "0.740741"}};
         for (String[] pick : picks) {
             foot.findViewById(R.id.ll_setting).performClick();
-            SettingActivity settings = Ui.next(main, SettingActivity.class);
+            SettingActivity settings = AppDriver.next(main, SettingActivity.class);
             assertEquals(pick[0], settings.retainLongText.getText().toString());
             settings.findViewById(R.id.rl_retain_long).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            ListView options = Ui.all(dialog.getWindow().getDecorView(), ListView.class).get(0);
-            Ui.pass(100);
+            ListView options = all(dialog.getWindow().getDecorView(), ListView.class).get(0);
+            AppDriver.pass(100);
             int position = Integer.parseInt(pick[1]) - 2;
             assertEquals(pick[1], text(options.getChildAt(position), R.id.TextView01).toString());
             options.performItemClick(options.getChildAt(position), position, position);
@@ -208,6 +216,23 @@ public class MineToolsTest {
 
     // ---- what the user does ----
 
+    private static MainActivity launch() throws Exception {
+        AppDriver.server();
+        return AppDriver.launch(MainActivity.class);
+    }
+
+    /** Every view of the given type under root, in layout order. */
+    private static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
     private static MineFragment mine(MainActivity main) {
         return (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mineFragment");
     }
@@ -215,7 +240,7 @@ public class MineToolsTest {
     /** Shows the Mine tab and returns its footer. */
     private static View footer(MainActivity main) {
         main.findViewById(R.id.rl_bottom_mine).performClick();
-        Ui.pass(300);
+        AppDriver.pass(300);
         return mine(main).footerView.getView();
     }
 
@@ -224,9 +249,9 @@ public class MineToolsTest {
         main.findViewById(R.id.rl_bottom_main).performClick();
         View row = null;
         for (int tries = 0; row == null && tries < 5; tries++) {
-            Ui.waitFor(set, () -> {
-                for (RecyclerView list : Ui.all(main.getWindow().getDecorView(), RecyclerView.class)) {
-                    if (Ui.findText(list, set) != null) {
+            AppDriver.waitFor(set, () -> {
+                for (RecyclerView list : all(main.getWindow().getDecorView(), RecyclerView.class)) {
+                    if (AppDriver.findText(list, set) != null) {
                         return true;
                     } else if (list.canScrollVertically(1)) {
                         list.scrollBy(0, list.getHeight() / 3);
@@ -237,7 +262,7 @@ public class MineToolsTest {
                 return false;
             });
             // the list may reorder by heat while the looper idles
-            row = Ui.findText(main.getWindow().getDecorView(), set);
+            row = AppDriver.findText(main.getWindow().getDecorView(), set);
         }
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -246,19 +271,19 @@ public class MineToolsTest {
         float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
         ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Ui.pass(400);
-        FormulaCalculateActivity calc = Ui.next(main, FormulaCalculateActivity.class);
-        Ui.pass(500);
+        AppDriver.pass(400);
+        FormulaCalculateActivity calc = AppDriver.next(main, FormulaCalculateActivity.class);
+        AppDriver.pass(500);
         return calc;
     }
 
     /** Picks the option (if any), types the numbers into the typed inputs in order, presses 计算. */
     private static void calculate(Activity calc, String option, String... numbers) {
         int n = 0;
-        for (EditText input : Ui.all(calc.getWindow().getDecorView(), EditText.class)) {
+        for (EditText input : all(calc.getWindow().getDecorView(), EditText.class)) {
             if (input.isShown() && input.isEnabled() && input.getKeyListener() == null && option != null) {
                 input.performClick();
-                View item = Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+                View item = AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
                 while (item.getId() != R.id.ll_select) {
                     item = (View) item.getParent();
                 }
@@ -269,7 +294,7 @@ public class MineToolsTest {
         }
         assertEquals(numbers.length, n);
         shown(calc, R.id.ll_calculate).performClick();
-        Ui.pass(300);
+        AppDriver.pass(300);
     }
 
     private static void save(Activity calc, String title) {
@@ -283,7 +308,7 @@ public class MineToolsTest {
     /** The computed values shown, in layout order. */
     private static String results(Activity calc) {
         StringBuilder shown = new StringBuilder();
-        for (TextView view : Ui.all(calc.getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : all(calc.getWindow().getDecorView(), TextView.class)) {
             if (view.getId() == R.id.text_num && view.isShown()) {
                 shown.append(shown.length() > 0 ? " " : "").append(view.getText());
             }
@@ -292,7 +317,7 @@ public class MineToolsTest {
     }
 
     private static View shown(Activity activity, int id) {
-        for (View view : Ui.all(activity.getWindow().getDecorView(), View.class)) {
+        for (View view : all(activity.getWindow().getDecorView(), View.class)) {
             if (view.getId() == id && view.isShown()) {
                 return view;
             }
@@ -305,7 +330,7 @@ public class MineToolsTest {
     }
 
     /** A finger pulling the list down from its top, far enough to refresh. */
-    private static void pull(SwipeRefreshLayout layout) {
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
@@ -313,16 +338,11 @@ public class MineToolsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
-        // Robolectric draws no frames, so the spinner's settle animation is stepped by drawing.
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                layout.getWidth(), layout.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10 && layout.isRefreshing(); i++) {
-            layout.draw(frame);
-            Ui.pass(50);
-            StringBuilder b = new StringBuilder("DBG refreshing " + layout.isRefreshing() + " t=" + SystemClock.uptimeMillis());
-            for (int k = 0; k < layout.getChildCount(); k++) { View c = layout.getChildAt(k); android.view.animation.Animation a = c.getAnimation();
-                b.append(" | ").append(c.getClass().getSimpleName()).append(" vis ").append(c.getVisibility()).append(" top ").append(c.getTop()).append(" anim ").append(a == null ? "none" : a.hasStarted() + "/" + a.hasEnded() + " st " + a.getStartTime()); }
-            System.out.println(b);
-        }
+        // Robolectric runs no view animation: the end of the spinner's settle animation is delivered as a frame would.
+        View spinner = layout.getChildAt(1);
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
+        AppDriver.pass(100);
     }
 }

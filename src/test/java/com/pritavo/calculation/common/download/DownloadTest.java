@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
-import com.pritavo.calculation.common.view.Driver;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.common.view.WebViewActivity;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class DownloadTest {
     }
 
     Uri installed() {
-        Driver.waitFor("the install screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AppDriver.waitFor("the install screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
         return install.getData();
@@ -76,11 +76,11 @@ public class DownloadTest {
     /** A page's link to an .apk is fetched by the download service under a notification, then offered for install. */
     @Test
     public void apkLinkIsDownloadedAndOfferedForInstall() throws Exception {
-        Driver.server();
+        AppDriver.server();
         Intent open = new Intent(app, WebViewActivity.class).putExtra("webUrl", "http://www.portal.example/page/download.html");
         WebView web = (WebView) Robolectric.buildActivity(WebViewActivity.class, open).setup().get().findViewById(R.id.webView1);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, APK));
-        Driver.pass(10);
+        AppDriver.pass(10);
         DownloadMarketService service = start(null).get();
         assertEquals("calc-tools.apk等待下载... 0%", notification());
         assertEquals(Uri.fromFile(saved), installed());
@@ -100,22 +100,22 @@ public class DownloadTest {
     /** With nowhere to save, the notification says 下载失败; a tap on it offers 重新下载, which then succeeds. */
     @Test
     public void failedDownloadIsRetriedFromTheNotification() throws Exception {
-        Driver.server();
+        AppDriver.server();
         File folder = saved.getParentFile();
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         DownloadMarketService.enqueueBackgroundDownload(app, 0, "", "calc-tools.apk", APK);
         ServiceController<DownloadMarketService> service = start(null);
-        Driver.waitFor("the failure", () -> "calc-tools.apk下载失败 0%".equals(notification()));
+        AppDriver.waitFor("the failure", () -> "calc-tools.apk下载失败 0%".equals(notification()));
         assertEquals(DownloadTasks.threadLimit, DownloadTasks.retryLimit);
 
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
-        Driver.waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppDriver.waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否重新下载?", shadowOf(dialog).getMessage().toString());
         assertTrue(folder.delete());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Driver.pass(10);
+        AppDriver.pass(10);
         start(service);
         assertEquals(Uri.fromFile(saved), installed());
     }
@@ -123,7 +123,7 @@ public class DownloadTest {
     /** When an MD5 is expected, a file that does not match is refused and deleted; a matching one installs. */
     @Test
     public void md5IsCheckedWhenGiven() throws Exception {
-        Driver.server();
+        AppDriver.server();
         String[] expected = {"00000000000000000000000000000000", md5(new File("stubs/server/data/download/calc-tools.apk")).toUpperCase()};
         ServiceController<DownloadMarketService> service = null;
         for (String md5 : expected) {
@@ -132,7 +132,7 @@ public class DownloadTest {
             DownloadTasks.findTask(APK).cancelled = true;
             service = start(service);
             if (md5 == expected[0]) {
-                Driver.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+                AppDriver.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
                 assertEquals("安裝包错误!", ShadowToast.getTextOfLatestToast());
                 assertFalse(saved.exists());
                 assertNull(shadowOf(app).peekNextStartedActivity());
@@ -152,13 +152,13 @@ public class DownloadTest {
     /** An installed package with track URLs is reported once; the report time is kept in InstallTrackerStore. */
     @Test
     public void installIsReportedOnce() throws Exception {
-        Driver.server();
+        AppDriver.server();
         InstallTrackerStore store = InstallTrackerStore.getInstance(app);
         store.insertRecord(APK, "com.example.tools", "calc-tools.apk", 0, "", System.currentTimeMillis(), 0L,
                 "[\"http://www.portal.example/page/news.html?ts=$TS\"]", saved.getPath());
         assertEquals(0, store.getReportTime("com.example.tools"));
         deliver(Intent.ACTION_PACKAGE_ADDED);
-        Driver.waitFor("the report", () -> store.getReportTime("com.example.tools") > 0);
+        AppDriver.waitFor("the report", () -> store.getReportTime("com.example.tools") > 0);
         long reported = store.getReportTime("com.example.tools");
         deliver(Intent.ACTION_PACKAGE_REPLACED);
         Thread.sleep(500);

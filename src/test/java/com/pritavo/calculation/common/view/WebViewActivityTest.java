@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class WebViewActivityTest {
     /** Title from the page, progress, a link, an external scheme, back through history, then close. */
     @Test
     public void pageTitleProgressLinksSchemesAndBack() throws Exception {
-        Driver.server();
+        AppDriver.server();
         WebViewActivity page = open(PAGE);
         ECWebView web = page.webView;
         ShadowWebView shadow = shadowOf((WebView) web);
@@ -52,7 +53,7 @@ public class WebViewActivityTest {
         assertEquals(95, page.progressBar.getProgress());
         shadow.getWebChromeClient().onReceivedTitle(web, "工具包下载");
         shadow.getWebChromeClient().onProgressChanged(web, 100);
-        Driver.pass(10);
+        AppDriver.pass(10);
         assertEquals("工具包下载", page.titleView.getText().toString());
         assertEquals(View.INVISIBLE, page.progressBar.getVisibility());
 
@@ -61,7 +62,7 @@ public class WebViewActivityTest {
         shadow.pushEntryToHistory(LINK);
         client.onPageStarted(web, LINK, null);
         client.onPageFinished(web, LINK);
-        Driver.pass(10);
+        AppDriver.pass(10);
         assertEquals(LINK, shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.progressBar.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.image_close).getVisibility());
@@ -84,7 +85,7 @@ public class WebViewActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void longPressOnPictureSavesIt() {
-        Driver.server();
+        AppDriver.server();
         WebViewActivity page = open(PAGE);
         shadowOf((WebView) page.webView).setHitTestResult(
                 ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://pic.image.example/img/blue.png"));
@@ -93,14 +94,14 @@ public class WebViewActivityTest {
         ListView menu = (ListView) popup.getContentView().findViewById(R.id.menuList);
         assertEquals("保存图片", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
-        Driver.waitFor("the saved toast", () -> ShadowToast.getLatestToast() != null);
+        AppDriver.waitFor("the saved toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(page.getString(R.string.save_pic_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** Dragging from the left edge past a quarter of the width closes the screen; shorter or off-edge drags do not. */
     @Test
     public void swipeFromLeftEdgeClosesScreen() {
-        Driver.server();
+        AppDriver.server();
         WebViewActivity page = open(PAGE);
         assertTrue(((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0) instanceof MyGestureView);
         int width = page.getResources().getDisplayMetrics().widthPixels;
@@ -124,7 +125,7 @@ public class WebViewActivityTest {
         android.graphics.Canvas canvas = new android.graphics.Canvas(
                 android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
-            Driver.pass(16);
+            AppDriver.pass(16);
             decor.draw(canvas);
         }
     }
