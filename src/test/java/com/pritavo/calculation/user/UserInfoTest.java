@@ -23,9 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
 import com.pritavo.calculation.common.prefs.UserAccountStore;
-import com.pritavo.calculation.common.view.Driver;
 import com.pritavo.calculation.common.view.InputDialog;
 import com.pritavo.calculation.data.database.FormulaDatabase;
 import com.pritavo.calculation.user.login.AccountTest;
@@ -56,7 +56,7 @@ public class UserInfoTest {
 
     static UserInfoActivity openProfile(MainActivity main) {
         main.findViewById(R.id.view_avatar).performClick();
-        return Driver.next(main, UserInfoActivity.class);
+        return AppDriver.next(main, UserInfoActivity.class);
     }
 
     /** Taps a text row, types into its dialog and confirms; returns the dialog. */
@@ -75,7 +75,7 @@ public class UserInfoTest {
     }
 
     static void waitText(UserInfoActivity info, int id, String value) {
-        Driver.waitFor(value, () -> text(info, id).equals(value));
+        AppDriver.waitFor(value, () -> text(info, id).equals(value));
     }
 
     /** The profile as the stand-in back end holds it, asked with the app's own uid and token. */
@@ -147,7 +147,7 @@ public class UserInfoTest {
         store.setAuthToken("expired");
         UserInfoActivity info = openProfile(main);
         input(info, R.id.rl_nick, "老王");
-        Driver.waitFor("the refusal", () -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the refusal", () -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(nick, text(info, R.id.tv_nick));
         assertEquals(nick, store.getUserNick());
         assertEquals(nick, AccountTest.header(main).getText().toString());
@@ -226,10 +226,10 @@ public class UserInfoTest {
             }
             String before = store.getAvatar();
             shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
-            Driver.waitFor("the new avatar", () -> !store.getAvatar().equals(before));
+            AppDriver.waitFor("the new avatar", () -> !store.getAvatar().equals(before));
             assertEquals(store.getAvatar(), serverProfile(store.getUid(), store.getAuthToken()).getJSONObject("data").getString("avatar"));
             ImageView header = (ImageView) main.findViewById(R.id.iv_avatar);
-            Driver.waitFor("the header showing it", () -> shows(header, colours[source]));
+            AppDriver.waitFor("the header showing it", () -> shows(header, colours[source]));
         }
     }
 
@@ -240,16 +240,16 @@ public class UserInfoTest {
         AccountTest.signUp(main, "pass1");
         UserAccountStore store = UserAccountStore.getInstance(main);
         String uid = store.getUid(), token = store.getAuthToken();
+        UserInfoActivity info = openProfile(main);
         FormulaDatabase db = FormulaDatabase.getInstance(main);
         db.updateCollect(db.getFormulaSetPage(1).get(0).id, 1, 1);
-        UserInfoActivity info = openProfile(main);
+        // checked at once: a collect sync still under way may mark its sets again afterwards
         info.findViewById(R.id.ll_logout).performClick();
         assertTrue(info.isFinishing());
-        Driver.pass(100);
         assertTrue(store.getUid().isEmpty());
-        assertEquals("请先登录", AccountTest.header(main).getText().toString());
         assertEquals(0, db.getCollectedFormulaSetPage(1).size());
-        Driver.waitFor("the session ended on the server", () -> {
+        assertEquals("请先登录", AccountTest.header(main).getText().toString());
+        AppDriver.waitFor("the session ended on the server", () -> {
             try {
                 return serverProfile(uid, token).getInt("status") == 1004;
             } catch (Exception e) {

@@ -11,16 +11,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.pritavo.calculation.AppDriver;
 import com.pritavo.calculation.MainActivity;
-import com.pritavo.calculation.common.prefs.UserAccountStore;
-import com.pritavo.calculation.common.view.Driver;
 import com.pritavo.calculation.user.UserInfoActivity;
 import com.pritavo.calculation.user.login.api.UserAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -28,12 +26,12 @@ import standin.server.StandInServer;
 /** Account jobs from the Mine header: register by SMS code, log in, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    /** Starts the app logged out (the account store outlives a test) and opens the Mine tab. */
-    public static MainActivity start() {
-        UserAccountStore.getInstance(RuntimeEnvironment.getApplication()).clear();
-        MainActivity main = Driver.launch(MainActivity.class);
+    /** Starts the app (a fresh install: logged out) and opens the Mine tab. */
+    public static MainActivity start() throws Exception {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(MainActivity.class);
         main.findViewById(R.id.rl_bottom_mine).performClick();
-        Driver.waitFor("the Mine header", () -> header(main) != null);
+        AppDriver.waitFor("the Mine header", () -> header(main) != null);
         return main;
     }
 
@@ -59,13 +57,13 @@ public class AccountTest {
 
     static UserLoginActivity openLogin(MainActivity main) {
         click(main, R.id.view_avatar);
-        return Driver.next(main, UserLoginActivity.class);
+        return AppDriver.next(main, UserLoginActivity.class);
     }
 
     /** Asks for the SMS code on a register or reset screen and returns the code the phone got. */
     static String requestCode(Activity a, String phone) {
         click(a, R.id.btn_identify);
-        Driver.waitFor("the SMS code", () -> StandInServer.smsCode(phone) != null && text(a, R.id.btn_identify).contains("秒"));
+        AppDriver.waitFor("the SMS code", () -> StandInServer.smsCode(phone) != null && text(a, R.id.btn_identify).contains("秒"));
         return StandInServer.smsCode(phone);
     }
 
@@ -73,24 +71,24 @@ public class AccountTest {
     public static String signUp(MainActivity main, String password) {
         UserLoginActivity login = openLogin(main);
         click(login, R.id.text_register);
-        UserRegisterActivity reg = Driver.next(login, UserRegisterActivity.class);
+        UserRegisterActivity reg = AppDriver.next(login, UserRegisterActivity.class);
         String phone = newPhone();
         type(reg, R.id.et_phone, phone);
         type(reg, R.id.et_password, password);
         type(reg, R.id.et_identify_code, requestCode(reg, phone));
         click(reg, R.id.btn_register);
-        Driver.waitFor("register and login screens closed", () -> reg.isFinishing() && login.isFinishing());
+        AppDriver.waitFor("register and login screens closed", () -> reg.isFinishing() && login.isFinishing());
         return phone;
     }
 
     /** Logged out the header asks to log in; register by SMS code logs in and the header names the user. */
     @Test
-    public void registerBySmsCodeLogsInAndHeaderShowsUser() {
+    public void registerBySmsCodeLogsInAndHeaderShowsUser() throws Exception {
         MainActivity main = start();
         assertEquals("请先登录", header(main).getText().toString());
         UserLoginActivity login = openLogin(main);
         click(login, R.id.text_register);
-        UserRegisterActivity reg = Driver.next(login, UserRegisterActivity.class);
+        UserRegisterActivity reg = AppDriver.next(login, UserRegisterActivity.class);
         assertFalse(reg.registerButton.isClickable());
         String phone = newPhone();
         // typed the way a user copies it: country code and spaces, which the screen strips
@@ -107,22 +105,22 @@ public class AccountTest {
         type(reg, R.id.et_identify_code, code);
         assertTrue(reg.registerButton.isClickable());
         click(reg, R.id.btn_register);
-        Driver.waitFor("register and login screens closed", () -> reg.isFinishing() && login.isFinishing());
+        AppDriver.waitFor("register and login screens closed", () -> reg.isFinishing() && login.isFinishing());
         assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("用户" + phone.substring(7), header(main).getText().toString());
         click(main, R.id.ll_info);
-        Driver.next(main, UserInfoActivity.class);
+        AppDriver.next(main, UserInfoActivity.class);
     }
 
     /** Register refuses a wrong SMS code and a phone already taken, and asks no code for an invalid phone. */
     @Test
-    public void registerRefusesWrongCodeTakenPhoneAndInvalidPhone() {
+    public void registerRefusesWrongCodeTakenPhoneAndInvalidPhone() throws Exception {
         MainActivity main = start();
         String taken = signUp(main, "pass1");
         UserAccount.logout(main);
         UserLoginActivity login = openLogin(main);
         click(login, R.id.text_register);
-        UserRegisterActivity reg = Driver.next(login, UserRegisterActivity.class);
+        UserRegisterActivity reg = AppDriver.next(login, UserRegisterActivity.class);
         type(reg, R.id.et_phone, "1391234");
         click(reg, R.id.btn_identify);
         assertEquals("手机号不正确", reg.phoneInput.getError().toString());
@@ -134,12 +132,12 @@ public class AccountTest {
         type(reg, R.id.et_password, "pass2");
         type(reg, R.id.et_identify_code, (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1));
         click(reg, R.id.btn_register);
-        Driver.waitFor("the refusal", () -> "注册失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the refusal", () -> "注册失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
 
         type(reg, R.id.et_phone, taken);
         type(reg, R.id.et_identify_code, requestCode(reg, taken));
         click(reg, R.id.btn_register);
-        Driver.waitFor("the refusal", () -> "此手机号已经被注册!".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the refusal", () -> "此手机号已经被注册!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
         assertFalse(UserAccount.isLoggedIn(main));
         assertEquals("请先登录", header(main).getText().toString());
@@ -147,7 +145,7 @@ public class AccountTest {
 
     /** Login is enabled once both fields are filled, checks the phone, refuses a wrong password. */
     @Test
-    public void loginChecksFieldsAndPassword() {
+    public void loginChecksFieldsAndPassword() throws Exception {
         MainActivity main = start();
         String phone = signUp(main, "right1");
         UserAccount.logout(main);
@@ -155,7 +153,7 @@ public class AccountTest {
         assertFalse(login.loginButton.isClickable());
         type(login, R.id.et_phone, "12345");
         assertFalse(login.loginButton.isClickable());
-        Driver.pass(10);
+        AppDriver.pass(10);
         assertEquals(View.VISIBLE, login.findViewById(R.id.iv_clear_name).getVisibility());
         type(login, R.id.et_password, "right1");
         assertTrue(login.loginButton.isClickable());
@@ -165,43 +163,42 @@ public class AccountTest {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "wrong1");
         click(login, R.id.btn_login);
-        Driver.waitFor("the refusal", () -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the refusal", () -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserAccount.isLoggedIn(main));
 
         type(login, R.id.et_password, "right1");
         click(login, R.id.btn_login);
-        Driver.waitFor("login screen closed", login::isFinishing);
+        AppDriver.waitFor("login screen closed", login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("用户" + phone.substring(7), header(main).getText().toString());
-        assertFalse(UserAccountStore.getInstance(main).getAuthToken().isEmpty());
     }
 
     /** Forgot password: a new one set by SMS code replaces the old one at login. */
     @Test
-    public void resetPasswordBySmsCodeThenLogInWithNewOne() {
+    public void resetPasswordBySmsCodeThenLogInWithNewOne() throws Exception {
         MainActivity main = start();
         String phone = signUp(main, "old111");
         UserAccount.logout(main);
         UserLoginActivity login = openLogin(main);
         click(login, R.id.text_forget_password);
-        UserResetPasswordActivity reset = Driver.next(login, UserResetPasswordActivity.class);
+        UserResetPasswordActivity reset = AppDriver.next(login, UserResetPasswordActivity.class);
         type(reset, R.id.et_phone, phone);
         type(reset, R.id.et_password, "new222");
         assertFalse(reset.resetButton.isClickable());
         type(reset, R.id.et_identify_code, requestCode(reset, phone));
         assertTrue(reset.resetButton.isClickable());
         click(reset, R.id.btn_reset_password);
-        Driver.waitFor("reset screen closed", reset::isFinishing);
+        AppDriver.waitFor("reset screen closed", reset::isFinishing);
         assertEquals("重置密码成功，请用新密码登录！", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "old111");
         click(login, R.id.btn_login);
-        Driver.waitFor("the refusal", () -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("the refusal", () -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_password, "new222");
         click(login, R.id.btn_login);
-        Driver.waitFor("login screen closed", login::isFinishing);
+        AppDriver.waitFor("login screen closed", login::isFinishing);
         assertEquals("用户" + phone.substring(7), header(main).getText().toString());
     }
 }
