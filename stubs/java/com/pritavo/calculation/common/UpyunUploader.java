@@ -15,10 +15,8 @@ import java.io.OutputStream;
 import org.json.JSONObject;
 
 public class UpyunUploader {
-    private final Context context;
 
     public UpyunUploader(Context context) {
-        this.context = context;
     }
 
     /**

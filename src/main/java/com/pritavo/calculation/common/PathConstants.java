@@ -7,7 +7,7 @@ import com.pritavo.calculation.ApplicationManager;
 import java.io.File;
 
 /**
- * 文件路径常量；目录都以"/"结尾，调用方直接拼接文件名
+ * 文件路径常量；除tempDir外，目录都以"/"结尾，调用方直接拼接文件名
  */
 public class PathConstants {
     /**

@@ -12,15 +12,12 @@ import android.widget.RelativeLayout;
  */
 public class BaseDialog extends Dialog {
 
-    protected RelativeLayout rootLayout;
-
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
     protected void initRootLayout(RelativeLayout root) {
-        rootLayout = root;
-        rootLayout.setOnClickListener(new View.OnClickListener() {
+        root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

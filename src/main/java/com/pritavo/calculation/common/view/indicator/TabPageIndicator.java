@@ -44,10 +44,6 @@ public class TabPageIndicator extends HorizontalScrollView {
     private final int tabPadding;
     private final int scrollOffset;
 
-    public TabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
