@@ -8,7 +8,7 @@
  *   formulas.json, news.json, inquiries.json   catalogue read by Backend
  *   img/*.png                                  solid-colour pictures (covers, formula pictures, news)
  *   pages/*.html                               pages the inquiries and news link to
- *   download/calc-tools.apk                    a small zip standing in for an apk (download job)
+ *   download/calc-tools.apk                    a minimal package, com.example.tools (download job)
  * server.p12 (alias standin, password standin) is the certificate of the https hosts.
  *
  * Tests call StandInServer.start() (once per JVM, whatever class loader calls it) and read the last

@@ -16,6 +16,7 @@ import com.pritavo.calculation.common.message.ToastUtils;
 import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.common.util.WeakHandler;
 import com.pritavo.calculation.common.view.indicator.TabPageIndicator;
+import com.pritavo.calculation.data.bean.BaseBean;
 import com.pritavo.calculation.data.bean.FolderBean;
 import com.pritavo.calculation.data.bean.FormulaBean;
 import com.pritavo.calculation.data.bean.FormulaSetBean;
@@ -122,9 +123,9 @@ public class FormulaCalculateActivity extends BaseActivity implements View.OnCli
                 FormulaBean formulaBean = formulaSet.data.get(i);
                 if (folder.formula_id == formulaBean.id) {
                     checkedIndex = i;
-                    FormulaBean recordFormula = folder.data.get(0).formulaBean;
+                    FormulaBean recordFormula = BaseBean.gsonToBean(folder.data.get(0).formulaBean.beanToGson(), FormulaBean.class);
                     // Overwrites the formula inside the loaded set in place, so the page built
-                    // below shows the saved values.
+                    // below shows the saved values. A copy, so that the page's edits don't reach the record.
                     formulaBean.id = recordFormula.id;
                     formulaBean.values = recordFormula.values;
                     formulaBean.desc = recordFormula.desc;

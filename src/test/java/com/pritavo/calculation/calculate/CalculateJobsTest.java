@@ -214,9 +214,9 @@ public class CalculateJobsTest {
         Calc.compute(page, "底宽", "1", "水深", "1", "断面平均流速", "1");
         Calc.click(root, R.id.ll_export);
         String text = Calc.shared(calc).get(0);
-        assertTrue(text, text.contains("第0组:\r\n相关参数\r\n底宽(b)： 1\r\n"));
+        assertTrue(text, text.contains("第1组:\r\n相关参数\r\n底宽(b)： 1\r\n"));
         assertTrue(text, text.contains("流量(Q)： 1.0000\r\n---"));
-        assertTrue(text, text.contains("第1组:\r\n相关参数\r\n底宽(b)： 4\r\n"));
+        assertTrue(text, text.contains("第2组:\r\n相关参数\r\n底宽(b)： 4\r\n"));
         assertTrue(text, text.contains("流量(Q)： 8.0000\r\n\r\n\r\n==="));
         for (int i = 0; i < 4; i++) {
             Calc.compute(page, "底宽", "1", "水深", "1", "断面平均流速", "" + (i + 2));

@@ -76,6 +76,32 @@ public class FolderActivityTest {
         assertEquals("18.0000", saved.get(0).data.get(0).formulaBean.values.get(4).calculate_num);
     }
 
+    /** A reopened folder of two groups: the second group edited and overwritten, the first keeps its values. */
+    @Test
+    public void overwriteSecondGroupKeepsFirst() throws Exception {
+        MainActivity main = Calc.launch();
+        FormulaCalculateView page = Calc.page(Calc.open(main, 1), 0);
+        for (String width : new String[]{"2", "4"}) {
+            Calc.compute(page, "底宽", width, "水深", "1", "断面平均流速", "1");
+            Calc.click(page.getRootView(), R.id.ll_add_record);
+            Calc.confirm("宽" + width);
+        }
+        Calc.click(page.getRootView(), R.id.ll_save);
+        Calc.confirm("两组");
+        FolderActivity.start(main);
+        FolderActivity folders = next(main, FolderActivity.class);
+        row(folders, "两组").performClick();
+        page = Calc.page(next(folders, FormulaCalculateActivity.class), 0);
+        Calc.click((View) Calc.find(page.getRootView(), "宽4").getParent(), R.id.ll_record);
+        Calc.compute(page, "底宽", "6");
+        Calc.click(page.getRootView(), R.id.ll_save);
+        Calc.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button1);
+        Calc.confirm(null);
+        FolderBean saved = FormulaDatabase.getInstance(main).getFolderPage(1, 0).get(0);
+        assertEquals("2.0000", saved.data.get(0).formulaBean.values.get(4).calculate_num);
+        assertEquals("6.0000", saved.data.get(1).formulaBean.values.get(4).calculate_num);
+    }
+
     /** The calculator's folder button picks a folder for result; the list shares and deletes only checked folders. */
     @Test
     public void pickForResultShareAndDeleteChecked() throws Exception {

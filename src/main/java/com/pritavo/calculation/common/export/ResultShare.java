@@ -37,8 +37,7 @@ public class ResultShare {
                 for(int j = 0;j<folderBean.data.size();j++){
                     // A group heading is written only when there is more than one group.
                     if(folderBean.data.size()>1) {
-                        // Group numbers start at 0, so the first of two groups is labelled 0.
-                        share.append("第" + j + "组:\r\n");
+                        share.append("第" + (j + 1) + "组:\r\n");
                     }
                     FormulaBean formulaBean = folderBean.data.get(j).formulaBean;
                     if(formulaBean!=null

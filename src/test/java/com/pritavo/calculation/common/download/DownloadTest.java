@@ -149,13 +149,16 @@ public class DownloadTest {
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
     }
 
-    /** An installed package with track URLs is reported once; the report time is kept in InstallTrackerStore. */
+    /** A downloaded package with track URLs is kept in InstallTrackerStore; its install is reported once, the report time kept there. */
     @Test
     public void installIsReportedOnce() throws Exception {
         AppDriver.server();
+        DownloadMarketService.enqueueBackgroundDownload(app, 0, "", "calc-tools.apk", APK);
+        DownloadTasks.findTask(APK).installTrackUrl = "[\"http://www.portal.example/page/news.html?ts=$TS\"]";
+        start(null);
+        installed();
         InstallTrackerStore store = InstallTrackerStore.getInstance(app);
-        store.insertRecord(APK, "com.example.tools", "calc-tools.apk", 0, "", System.currentTimeMillis(), 0L,
-                "[\"http://www.portal.example/page/news.html?ts=$TS\"]", saved.getPath());
+        assertEquals(saved.getPath(), store.getSavePath("calc-tools.apk"));
         assertEquals(0, store.getReportTime("com.example.tools"));
         deliver(Intent.ACTION_PACKAGE_ADDED);
         AppDriver.waitFor("the report", () -> store.getReportTime("com.example.tools") > 0);
