@@ -40,7 +40,7 @@ public class VariateNameView extends View {
         super(context, attrs, defStyleAttr);
         this.context = context;
         // 获取自定义控件属性值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VariateNameView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ad);
         leftTextColor = typedArray.getColor(0, getResources().getColor(R.color.color_text));
         rightTextColor = typedArray.getColor(1, getResources().getColor(R.color.color_text));
         leftTextSize = typedArray.getDimension(2, 16f);

@@ -102,6 +102,7 @@ public class MineToolsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("矩形明渠流量 3次", text(first, R.id.tv_name) + " " + text(first, R.id.tv_usage));
+        assertTrue(first.findViewById(R.id.tv_usage).getLeft() > first.findViewById(R.id.tv_name).getRight());
         assertEquals("管道沿程阻力系数 2次", text(second, R.id.tv_name) + " " + text(second, R.id.tv_usage));
         second.performClick();
         Intent opened = shadowOf(usage).getNextStartedActivity();

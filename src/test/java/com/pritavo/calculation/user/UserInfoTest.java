@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -244,7 +246,12 @@ public class UserInfoTest {
         FormulaDatabase db = FormulaDatabase.getInstance(main);
         db.updateCollect(db.getFormulaSetPage(1).get(0).id, 1, 1);
         // checked at once: a collect sync still under way may mark its sets again afterwards
-        info.findViewById(R.id.ll_logout).performClick();
+        View logout = info.findViewById(R.id.ll_logout);
+        logout.requestRectangleOnScreen(new Rect(0, 0, logout.getWidth(), logout.getHeight()), true);
+        int[] at = new int[2];
+        logout.getLocationInWindow(at);
+        assertTrue(at[1] + logout.getHeight() <= info.getWindow().getDecorView().getHeight());
+        logout.performClick();
         assertTrue(info.isFinishing());
         assertTrue(store.getUid().isEmpty());
         assertEquals(0, db.getCollectedFormulaSetPage(1).size());

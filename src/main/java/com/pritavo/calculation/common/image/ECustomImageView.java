@@ -166,7 +166,7 @@ public class ECustomImageView extends ECNetImageView {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
-		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ECustomImageView);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.C);
 		// Attribute index 0 selects the shape: 1 is circle, 2 is rounded with the corner radius at
 		// index 1 (0 if absent), and anything else keeps NORMAL.
 		int shapeInt = array.getInteger(0, 0);

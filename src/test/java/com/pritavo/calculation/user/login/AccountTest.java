@@ -160,7 +160,7 @@ public class AccountTest {
         click(login, R.id.btn_login);
         assertEquals("手机号不正确", login.phoneInput.getError().toString());
 
-        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_phone, "+86 " + phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7));
         type(login, R.id.et_password, "wrong1");
         click(login, R.id.btn_login);
         AppDriver.waitFor("the refusal", () -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
