@@ -7,6 +7,10 @@
  */
 package standin.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +29,9 @@ import java.util.Set;
 final class Backend {
     static final String IMG = "http://pic.image.example/img";
     static final String PORTAL = "http://www.portal.example";
+    // JSON objects read as maps, numbers as Long (no fraction or exponent) or Double
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .disableHtmlEscaping().create();
     private static final int PAGE = 20;
     // status codes: 1000 ok; others are failures the app shows or ignores
     private static final int OK = 1000, BAD_PARAM = 1001, NO_USER = 1002, BAD_PASSWORD = 1003,
@@ -52,7 +59,7 @@ final class Backend {
 
     @SuppressWarnings("unchecked")
     Backend(File dir) throws IOException {
-        Map<String, Object> f = (Map<String, Object>) Json.parse(read(dir, "formulas.json"));
+        Map<String, Object> f = (Map<String, Object>) GSON.fromJson(read(dir, "formulas.json"), Object.class);
         for (Object o : (List<Object>) f.get("formulas")) {
             Map<String, Object> set = (Map<String, Object>) o;
             long id = num(set.get("id"));
@@ -64,9 +71,9 @@ final class Backend {
         }
         sets.sort(Comparator.comparingLong(s -> num(s.get("update_time"))));
         coefficients = (List<Object>) f.get("coefficients");
-        inquiries = (List<Object>) ((Map<String, Object>) Json.parse(read(dir, "inquiries.json"))).get("list");
+        inquiries = (List<Object>) ((Map<String, Object>) GSON.fromJson(read(dir, "inquiries.json"), Object.class)).get("list");
 
-        Map<String, Object> n = (Map<String, Object>) Json.parse(read(dir, "news.json"));
+        Map<String, Object> n = (Map<String, Object>) GSON.fromJson(read(dir, "news.json"), Object.class);
         List<Object> titles = (List<Object>) n.get("titles"), sources = (List<Object>) n.get("sources");
         String[] layouts = {"THREE_PIC", "ONE_PIC", "NO_PIC"}, colours = {"blue", "green", "orange", "gray"};
         int count = (int) num(n.get("count"));
@@ -334,7 +341,7 @@ final class Backend {
         }
         f.put("uid", uid == null ? "" : uid);
         feedback.add(f);
-        System.out.println("[stand-in] feedback #" + feedback.size() + ": " + Json.write(f));
+        System.out.println("[stand-in] feedback #" + feedback.size() + ": " + GSON.toJson(f));
         return ok("感谢您的反馈", null);
     }
 

@@ -16,6 +16,7 @@
  */
 package standin.server;
 
+import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -158,21 +159,21 @@ public final class StandInServer {
         Map<String, Object> r;
         try {
             if (type != null && type.contains("json") && !body.trim().isEmpty()) {
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) Json.parse(body)).entrySet()) {
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) Backend.GSON.fromJson(body, Object.class)).entrySet()) {
                     p.put(e.getKey().toString(), e.getValue() == null ? "" : e.getValue().toString());
                 }
             } else {
                 p.putAll(form(body));
             }
             r = backend.call(ex.getRequestMethod(), path, p);
-        } catch (IllegalArgumentException | ClassCastException e) {
+        } catch (IllegalArgumentException | JsonParseException | ClassCastException e) {
             r = Backend.fail(1001, "bad request body");
         }
         int code = r == null ? 404 : 200;
         if (r == null) r = Backend.fail(1404, "no such endpoint");
         System.out.println("[stand-in] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host")
                 + API + path + " -> " + r.get("status"));
-        send(ex, code, "application/json; charset=utf-8", Json.write(r).getBytes(StandardCharsets.UTF_8));
+        send(ex, code, "application/json; charset=utf-8", Backend.GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
     }
 
     /** /img/NAME (a "!w<width>" suffix is ignored), /page/NAME, /download/NAME from the data folder. */

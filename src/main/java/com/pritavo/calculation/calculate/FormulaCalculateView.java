@@ -1,6 +1,5 @@
 package com.pritavo.calculation.calculate;
 
-import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -32,6 +31,8 @@ import com.pritavo.calculation.data.bean.ValueBean;
 import com.pritavo.calculation.data.bean.ValueFromBean;
 import com.pritavo.calculation.data.database.FormulaDatabase;
 import com.pritavo.calculation.user.event.LoginSuccessEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -25,13 +25,7 @@ public class BitmapSaver {
                 } catch (IOException e) {
                     AppLog.info("saveBitmap error: " + e);
                 } finally {
-                    if (out != null) {
-                        try {
-                            out.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    CommonUtils.closeQuietly(out);
                 }
             }
         }).start();

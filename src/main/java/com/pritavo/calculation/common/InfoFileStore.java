@@ -46,13 +46,7 @@ public class InfoFileStore {
             e.printStackTrace();
             return "";
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CommonUtils.closeQuietly(in);
         }
     }
 
@@ -73,13 +67,7 @@ public class InfoFileStore {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CommonUtils.closeQuietly(out);
         }
     }
 

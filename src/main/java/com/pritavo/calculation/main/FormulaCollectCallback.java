@@ -1,10 +1,11 @@
 package com.pritavo.calculation.main;
 
-import de.greenrobot.event.EventBus;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.message.ToastUtils;
 import com.pritavo.calculation.data.bean.FormulaSetBean;
 import com.pritavo.calculation.reserved.CollectChangedEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 公式收藏/取消收藏的函数回调

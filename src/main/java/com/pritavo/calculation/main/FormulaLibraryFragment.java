@@ -1,6 +1,5 @@
 package com.pritavo.calculation.main;
 
-import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,6 +26,8 @@ import com.pritavo.calculation.event.FormulaUpdateEvent;
 import com.pritavo.calculation.main.view.FormulaLibraryAdapter;
 import com.pritavo.calculation.mine.FeedBackActivity;
 import com.pritavo.calculation.user.login.api.UserAccount;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -284,8 +284,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 上传用户信息
      */
     final void submitUserInfo() {
-        // Only fields that differ from the cached account are sent. If nothing differs, no request
-        // is made and the pending values stay set.
+        // Only non-empty fields that differ from the cached account are sent. If nothing differs,
+        // no request is made and the pending values stay set.
         HashMap<String, String> params = new HashMap<String, String>();
         if (!TextUtils.isEmpty(pendingNickname) && !userInfo.getUserNick().equals(pendingNickname)) {
             params.put("nickname", pendingNickname);

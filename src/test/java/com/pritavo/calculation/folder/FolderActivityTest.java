@@ -43,18 +43,23 @@ public class FolderActivityTest {
         return view;
     }
 
-    /** A back-solved result saved under a title, reopened from the list, recomputed forward and overwritten after the confirm. */
+    /** Two back-solved groups saved under a title, reopened from the list; the second recomputed forward and overwritten after the confirm, the first kept. */
     @Test
     public void saveReopenAndOverwrite() throws Exception {
         MainActivity main = Calc.launch();
         FormulaCalculateView page = Calc.page(Calc.open(main, 1), 0);
         Calc.click(Calc.row(page, "断面平均流速"), R.id.text_calculate);
-        Calc.compute(page, "底宽", "2", "水深", "1.5", "流量", "9");
+        for (String flow : new String[]{"9", "6"}) {
+            Calc.compute(page, "底宽", "2", "水深", "1.5", "流量", flow);
+            Calc.click(page.getRootView(), R.id.ll_add_record);
+            Calc.confirm("组" + flow);
+        }
         Calc.click(page.getRootView(), R.id.ll_save);
         Calc.confirm("");
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
         Calc.confirm("渠道一");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String first = FormulaDatabase.getInstance(main).getFolderPage(1, 0).get(0).data.get(0).formulaBean.beanToGson();
 
         FolderActivity.start(main);
         FolderActivity folders = next(main, FolderActivity.class);
@@ -63,6 +68,7 @@ public class FolderActivityTest {
         row.performClick();
         page = Calc.page(next(folders, FormulaCalculateActivity.class), 0);
         assertEquals("3.0000", Calc.in(page, "断面平均流速").getText().toString());
+        Calc.click((View) Calc.find(page.getRootView(), "组6").getParent(), R.id.ll_record);
         Calc.compute(page, "底宽", "4");
         // 4 x 1.5 x 3
         assertEquals("18.0000", Calc.out(page, "流量"));
@@ -73,33 +79,8 @@ public class FolderActivityTest {
         assertEquals("渠道一", Calc.confirm(null));
         ArrayList<FolderBean> saved = FormulaDatabase.getInstance(main).getFolderPage(1, 0);
         assertEquals(1, saved.size());
-        assertEquals("18.0000", saved.get(0).data.get(0).formulaBean.values.get(4).calculate_num);
-    }
-
-    /** A reopened folder of two groups: the second group edited and overwritten, the first keeps its values. */
-    @Test
-    public void overwriteSecondGroupKeepsFirst() throws Exception {
-        MainActivity main = Calc.launch();
-        FormulaCalculateView page = Calc.page(Calc.open(main, 1), 0);
-        for (String width : new String[]{"2", "4"}) {
-            Calc.compute(page, "底宽", width, "水深", "1", "断面平均流速", "1");
-            Calc.click(page.getRootView(), R.id.ll_add_record);
-            Calc.confirm("宽" + width);
-        }
-        Calc.click(page.getRootView(), R.id.ll_save);
-        Calc.confirm("两组");
-        FolderActivity.start(main);
-        FolderActivity folders = next(main, FolderActivity.class);
-        row(folders, "两组").performClick();
-        page = Calc.page(next(folders, FormulaCalculateActivity.class), 0);
-        Calc.click((View) Calc.find(page.getRootView(), "宽4").getParent(), R.id.ll_record);
-        Calc.compute(page, "底宽", "6");
-        Calc.click(page.getRootView(), R.id.ll_save);
-        Calc.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button1);
-        Calc.confirm(null);
-        FolderBean saved = FormulaDatabase.getInstance(main).getFolderPage(1, 0).get(0);
-        assertEquals("2.0000", saved.data.get(0).formulaBean.values.get(4).calculate_num);
-        assertEquals("6.0000", saved.data.get(1).formulaBean.values.get(4).calculate_num);
+        assertEquals(first, saved.get(0).data.get(0).formulaBean.beanToGson());
+        assertEquals("18.0000", saved.get(0).data.get(1).formulaBean.values.get(4).calculate_num);
     }
 
     /** The calculator's folder button picks a folder for result; the list shares and deletes only checked folders. */

@@ -41,14 +41,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import standin.server.StandInServer;
 
 /** What a user does in the library and collection tests, on top of the lead's AppDriver. */
-final class Steps {
+public final class Steps {
     private static long phones = 13800000000L + System.nanoTime() % 90000000L;
 
     private Steps() {
     }
 
     /** A fresh install started from the launcher. */
-    static MainActivity launch() throws Exception {
+    public static MainActivity launch() throws Exception {
         AppDriver.server();
         return AppDriver.launch(MainActivity.class);
     }
@@ -168,7 +168,7 @@ final class Steps {
     }
 
     /** A finger pulling the list down from its top, far enough to start a refresh. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));

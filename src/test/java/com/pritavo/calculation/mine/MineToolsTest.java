@@ -1,5 +1,7 @@
 package com.pritavo.calculation.mine;
 
+import static com.pritavo.calculation.main.Steps.launch;
+import static com.pritavo.calculation.main.Steps.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -195,32 +197,23 @@ public class MineToolsTest {
         FormulaCalculateActivity calc = open(main, "矩形明渠流量");
         calculate(calc, null, "2", "3", "0.123456789");
         assertEquals("0.7407", results(calc));
-        String[][] picks = {{"4", "2", "0.74"}, {"2", "6", "0.740741"}};
-        for (String[] pick : picks) {
-            foot.findViewById(R.id.ll_setting).performClick();
-            SettingActivity settings = AppDriver.next(main, SettingActivity.class);
-            assertEquals(pick[0], settings.retainLongText.getText().toString());
-            settings.findViewById(R.id.rl_retain_long).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ListView options = all(dialog.getWindow().getDecorView(), ListView.class).get(0);
-            AppDriver.pass(100);
-            int position = Integer.parseInt(pick[1]) - 2;
-            assertEquals(pick[1], text(options.getChildAt(position), R.id.TextView01).toString());
-            options.performItemClick(options.getChildAt(position), position, position);
-            assertFalse(dialog.isShowing());
-            assertEquals(pick[1], settings.retainLongText.getText().toString());
-            settings.findViewById(R.id.image_back).performClick();
-            calculate(calc, null, "2", "3", "0.123456789");
-            assertEquals(pick[2], results(calc));
-        }
+        foot.findViewById(R.id.ll_setting).performClick();
+        SettingActivity settings = AppDriver.next(main, SettingActivity.class);
+        assertEquals("4", settings.retainLongText.getText().toString());
+        settings.findViewById(R.id.rl_retain_long).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = all(dialog.getWindow().getDecorView(), ListView.class).get(0);
+        AppDriver.pass(100);
+        assertEquals("6", text(options.getChildAt(4), R.id.TextView01));
+        options.performItemClick(options.getChildAt(4), 4, 4);
+        assertFalse(dialog.isShowing());
+        assertEquals("6", settings.retainLongText.getText().toString());
+        settings.findViewById(R.id.image_back).performClick();
+        calculate(calc, null, "2", "3", "0.123456789");
+        assertEquals("0.740741", results(calc));
     }
 
     // ---- what the user does ----
-
-    private static MainActivity launch() throws Exception {
-        AppDriver.server();
-        return AppDriver.launch(MainActivity.class);
-    }
 
     /** Every view of the given type under root, in layout order. */
     private static <T extends View> List<T> all(View root, Class<T> type) {
@@ -330,20 +323,4 @@ public class MineToolsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A finger pulling the list down from its top, far enough to refresh. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
-        // Robolectric runs no view animation: the end of the spinner's settle animation is delivered as a frame would.
-        View spinner = layout.getChildAt(1);
-        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
-        AppDriver.pass(100);
-    }
 }

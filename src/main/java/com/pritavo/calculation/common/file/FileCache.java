@@ -1,5 +1,7 @@
 package com.pritavo.calculation.common.file;
 
+import com.pritavo.calculation.common.CommonUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,13 +47,7 @@ public class FileCache {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CommonUtils.closeQuietly(out);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.pritavo.calculation.common.view;
 
-import com.nineoldandroids.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pritavo.calculation.BaseActivity;
 
 /**

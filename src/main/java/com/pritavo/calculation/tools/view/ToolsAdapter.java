@@ -14,7 +14,7 @@ public class ToolsAdapter extends BaseQuickAdapter {
 
 	
 	protected ToolsAdapter() {
-		super(R.layout.adapter_tools);
+		super(0);
 		
 	}
 

@@ -1,9 +1,10 @@
 package com.pritavo.calculation.user.login;
 
-import com.nineoldandroids.view.ViewHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+
+import com.nineoldandroids.view.ViewHelper;
 
 class LoginTextWatcher implements TextWatcher {
     final UserLoginActivity activity;

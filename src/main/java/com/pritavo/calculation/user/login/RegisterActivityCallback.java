@@ -4,8 +4,8 @@ import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
 
 /**
- * Bridges request status events to the activity's handler, which does the UI work; events A, B and
- * C map to messages 1000, 1004 and 1005.
+ * Bridges request status events to the activity's handler, which does the UI work; start, success
+ * and failure map to messages 1000, 1004 and 1005.
  */
 class RegisterActivityCallback implements RequestStatusListener
 {

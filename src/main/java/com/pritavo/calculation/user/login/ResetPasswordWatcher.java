@@ -1,9 +1,10 @@
 package com.pritavo.calculation.user.login;
 
-import com.nineoldandroids.view.ViewHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Re-evaluates the reset form after each edit of a watched field.

@@ -1,6 +1,5 @@
 package com.pritavo.calculation.user.login;
 
-import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -27,6 +26,8 @@ import com.pritavo.calculation.data.bean.user.UserLoginBean;
 import com.pritavo.calculation.user.event.LoginSuccessEvent;
 import com.pritavo.calculation.user.login.api.UserAccount;
 import com.pritavo.calculation.user.login.api.UserApiClient;
+
+import de.greenrobot.event.EventBus;
 
 public class UserLoginActivity extends BaseActivity implements View.OnClickListener, MessageListener {
 

@@ -81,6 +81,18 @@ public class AccountTest {
         return phone;
     }
 
+    MainActivity main;
+    UserLoginActivity login;
+
+    /** Starts the app, registers a new phone with the password, logs out and opens the login screen; returns the phone. */
+    String signUpThenLogOut(String password) throws Exception {
+        main = start();
+        String phone = signUp(main, password);
+        UserAccount.logout(main);
+        login = openLogin(main);
+        return phone;
+    }
+
     /** Logged out the header asks to log in; register by SMS code logs in and the header names the user. */
     @Test
     public void registerBySmsCodeLogsInAndHeaderShowsUser() throws Exception {
@@ -115,10 +127,7 @@ public class AccountTest {
     /** Register refuses a wrong SMS code and a phone already taken, and asks no code for an invalid phone. */
     @Test
     public void registerRefusesWrongCodeTakenPhoneAndInvalidPhone() throws Exception {
-        MainActivity main = start();
-        String taken = signUp(main, "pass1");
-        UserAccount.logout(main);
-        UserLoginActivity login = openLogin(main);
+        String taken = signUpThenLogOut("pass1");
         click(login, R.id.text_register);
         UserRegisterActivity reg = AppDriver.next(login, UserRegisterActivity.class);
         type(reg, R.id.et_phone, "1391234");
@@ -146,10 +155,7 @@ public class AccountTest {
     /** Login is enabled once both fields are filled, checks the phone, refuses a wrong password. */
     @Test
     public void loginChecksFieldsAndPassword() throws Exception {
-        MainActivity main = start();
-        String phone = signUp(main, "right1");
-        UserAccount.logout(main);
-        UserLoginActivity login = openLogin(main);
+        String phone = signUpThenLogOut("right1");
         assertFalse(login.loginButton.isClickable());
         type(login, R.id.et_phone, "12345");
         assertFalse(login.loginButton.isClickable());
@@ -177,10 +183,7 @@ public class AccountTest {
     /** Forgot password: a new one set by SMS code replaces the old one at login. */
     @Test
     public void resetPasswordBySmsCodeThenLogInWithNewOne() throws Exception {
-        MainActivity main = start();
-        String phone = signUp(main, "old111");
-        UserAccount.logout(main);
-        UserLoginActivity login = openLogin(main);
+        String phone = signUpThenLogOut("old111");
         click(login, R.id.text_forget_password);
         UserResetPasswordActivity reset = AppDriver.next(login, UserResetPasswordActivity.class);
         type(reset, R.id.et_phone, phone);

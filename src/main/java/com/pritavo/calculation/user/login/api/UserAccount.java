@@ -1,6 +1,5 @@
 package com.pritavo.calculation.user.login.api;
 
-import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,6 +8,8 @@ import com.pritavo.calculation.common.prefs.UserAccountStore;
 import com.pritavo.calculation.data.bean.user.UserDataBean;
 import com.pritavo.calculation.main.FormulaSyncer;
 import com.pritavo.calculation.user.event.LoginSuccessEvent;
+
+import de.greenrobot.event.EventBus;
 
 public class UserAccount
 {
