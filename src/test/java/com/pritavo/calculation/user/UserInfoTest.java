@@ -61,6 +61,17 @@ public class UserInfoTest {
         return AppDriver.next(main, UserInfoActivity.class);
     }
 
+    /**
+     * Opens the profile and waits until the refresh it starts on opening has come back (a stale
+     * nick gives way to the server's), so that a late answer can't overwrite a later edit.
+     */
+    static UserInfoActivity openRefreshed(MainActivity main, String phone) {
+        UserAccountStore.getInstance(main).setUserNick("旧名");
+        UserInfoActivity info = openProfile(main);
+        waitText(info, R.id.tv_nick, "用户" + phone.substring(7));
+        return info;
+    }
+
     /** Taps a text row, types into its dialog and confirms; returns the dialog. */
     static InputDialog input(UserInfoActivity info, int row, String value) {
         info.findViewById(row).performClick();
@@ -104,11 +115,8 @@ public class UserInfoTest {
     @Test
     public void profileShowsServerValuesAndEditsReachServerAndHeader() throws Exception {
         MainActivity main = AccountTest.start();
-        String phone = AccountTest.signUp(main, "pass1");
+        UserInfoActivity info = openRefreshed(main, AccountTest.signUp(main, "pass1"));
         UserAccountStore store = UserAccountStore.getInstance(main);
-        store.setUserNick("旧名");
-        UserInfoActivity info = openProfile(main);
-        waitText(info, R.id.tv_nick, "用户" + phone.substring(7));
 
         input(info, R.id.rl_nick, "老张");
         waitText(info, R.id.tv_nick, "老张");
@@ -200,9 +208,8 @@ public class UserInfoTest {
     @Test
     public void avatarFromGalleryAndCameraIsUploadedAndShown() throws Exception {
         MainActivity main = AccountTest.start();
-        AccountTest.signUp(main, "pass1");
+        UserInfoActivity info = openRefreshed(main, AccountTest.signUp(main, "pass1"));
         UserAccountStore store = UserAccountStore.getInstance(main);
-        UserInfoActivity info = openProfile(main);
         ShadowActivity shadow = shadowOf(info);
         Robolectric.buildContentProvider(MediaScan.class).create("media");
         int[] colours = {Color.BLUE, Color.RED};
