@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.OneThreadGlide;
 import com.pritavo.calculation.common.download.InstallTrackerStore;
 import com.pritavo.calculation.common.http.volley.RequestQueueHolder;
 import com.pritavo.calculation.common.prefs.DeviceIdentityStore;
@@ -32,9 +33,10 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in back end (once per JVM) and drops the app's singletons of earlier tests. */
+    /** Starts the stand-in back end and Glide (once per JVM) and drops the app's singletons of earlier tests. */
     public static void server() {
         StandInServer.start();
+        OneThreadGlide.init(RuntimeEnvironment.getApplication());
         reset();
     }
 
