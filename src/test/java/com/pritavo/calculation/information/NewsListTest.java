@@ -1,5 +1,6 @@
 package com.pritavo.calculation.information;
 
+import static com.pritavo.calculation.main.Steps.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -148,15 +146,13 @@ public class NewsListTest {
     public void failedAndEmptyStatesWithRetry() throws Exception {
         AppDriver.server();
         MainActivity main = AppDriver.launch(MainActivity.class);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(false);
         main.findViewById(R.id.rl_bottom_information).performClick();
         AppDriver.pass(100);
         NewsListFragment f = fragment(main);
         String failed = main.getString(R.string.load_failed);
         AppDriver.waitFor("the failed state", () -> AppDriver.findText(f.loadingView, failed) != null);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        network(true);
         f.loadingView.getChildAt(0).performClick();
         AppDriver.waitFor("the list after retry", () -> f.listBean.data.list.size() == 20);
         assertEquals(View.GONE, f.loadingView.getVisibility());

@@ -1,17 +1,14 @@
 package com.pritavo.calculation.inquire;
 
+import static com.pritavo.calculation.main.Steps.network;
+import static com.pritavo.calculation.main.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,17 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InquireTest {
 
-    /** A finger tap on the view (the list's item listener works on touches). */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /**
      * Tab 1 lists the inquiries numbered from 1 and refreshes (offline: a toast, the list kept); a row
      * opens its page without the swipe-back gesture, a row without a url opens nothing.
@@ -60,14 +46,12 @@ public class InquireTest {
         View row = rv.getChildAt(2);
         assertEquals("3", ((TextView) row.findViewById(R.id.text_num)).getText().toString());
         assertEquals("工具包下载页", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(false);
         new InquireRefreshListener(f).onRefresh();
         AppDriver.waitFor("the offline toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        network(true);
         refresh.setRefreshing(true);
         new InquireRefreshListener(f).onRefresh();
         AppDriver.waitFor("the refreshed list", () -> !refresh.isRefreshing());
@@ -75,8 +59,7 @@ public class InquireTest {
 
         f.openDetail(new InquireListBean.InquireItemBean());
         assertNull(shadowOf(main).peekNextStartedActivity());
-        tap(rv.getChildAt(2));
-        AppDriver.pass(100);
+        tap(rv, rv.getChildAt(2));
         assertEquals("http://www.portal.example/page/download.html", shadowOf(main).peekNextStartedActivity().getStringExtra("webUrl"));
         WebViewActivity page = AppDriver.next(main, WebViewActivity.class);
         assertFalse(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0) instanceof MyGestureView);

@@ -83,7 +83,7 @@ public final class Steps {
         return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
     }
 
-    static void network(boolean on) {
+    public static void network(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -144,7 +144,7 @@ public final class Steps {
         return holder == null ? null : holder.itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -159,7 +159,7 @@ public final class Steps {
     }
 
     /** A finger tap at the left of a row, away from its star. */
-    static void tap(RecyclerView list, View row) {
+    public static void tap(RecyclerView list, View row) {
         long t = SystemClock.uptimeMillis();
         float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

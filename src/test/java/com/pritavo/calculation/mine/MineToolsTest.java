@@ -1,7 +1,10 @@
 package com.pritavo.calculation.mine;
 
 import static com.pritavo.calculation.main.Steps.launch;
+import static com.pritavo.calculation.main.Steps.network;
 import static com.pritavo.calculation.main.Steps.pull;
+import static com.pritavo.calculation.main.Steps.tap;
+import static com.pritavo.calculation.main.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,16 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -176,14 +174,12 @@ public class MineToolsTest {
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.loadingView.getVisibility());
         ((EditText) form.findViewById(R.id.et_feedback)).setText("计算结果不对");
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(false);
         form.findViewById(R.id.btn_commit).performClick();
         AppDriver.waitFor("the failure toast", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals("计算结果不对", ((EditText) form.findViewById(R.id.et_feedback)).getText().toString());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        network(true);
         form.findViewById(R.id.btn_commit).performClick();
         AppDriver.waitFor("the retry", form::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -261,11 +257,7 @@ public class MineToolsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
-        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.pass(400);
+        tap((RecyclerView) row.getParent(), row);
         FormulaCalculateActivity calc = AppDriver.next(main, FormulaCalculateActivity.class);
         AppDriver.pass(500);
         return calc;
@@ -317,10 +309,6 @@ public class MineToolsTest {
             }
         }
         throw new AssertionError("no visible view " + activity.getResources().getResourceEntryName(id));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
 }

@@ -61,10 +61,7 @@ public class UserInfoTest {
         return AppDriver.next(main, UserInfoActivity.class);
     }
 
-    /**
-     * Opens the profile and waits until the refresh it starts on opening has come back (a stale
-     * nick gives way to the server's), so that a late answer can't overwrite a later edit.
-     */
+    /** Opens the profile once its own refresh is back (a stale nick gives way), so no late answer undoes an edit. */
     static UserInfoActivity openRefreshed(MainActivity main, String phone) {
         UserAccountStore.getInstance(main).setUserNick("旧名");
         UserInfoActivity info = openProfile(main);
