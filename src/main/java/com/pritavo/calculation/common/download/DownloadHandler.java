@@ -60,7 +60,7 @@ class DownloadHandler extends Handler {
          DownloadTasks.removeTask(netUrl);
          String filePath = data.getString("localPath");
          if(filePath.toLowerCase().endsWith(".apk")) {
-            if(TextUtils.isEmpty(apkInfo.statusText) || apkInfo.cancelled && CommonUtils.verifyFileMd5(filePath, apkInfo.statusText)) {
+            if(TextUtils.isEmpty(apkInfo.statusText) || !apkInfo.cancelled && CommonUtils.verifyFileMd5(filePath, apkInfo.statusText)) {
                if(!apkInfo.notificationSuppressed) {
                   Uri uri = Uri.fromFile(new File(filePath));
                   Intent installIntent = new Intent("android.intent.action.VIEW");
@@ -93,7 +93,7 @@ class DownloadHandler extends Handler {
          }
 
          if(apkInfo.kind == 3) {
-            this.service.postStartEvent(apkInfo);
+            this.service.postFinishEvent(apkInfo);
          }
          break;
       case 83:
@@ -112,10 +112,10 @@ class DownloadHandler extends Handler {
          this.service.updateNotification(stoppedTask);
          break;
       case 88:
-         String pausedUrl = msg.getData().getString("netUrl");
-         DownloadTask pausedTask = DownloadTasks.findTask(pausedUrl);
-         if(pausedTask.kind == 3) {
-            this.service.postFinishEvent(pausedTask);
+         String startedUrl = msg.getData().getString("netUrl");
+         DownloadTask startedTask = DownloadTasks.findTask(startedUrl);
+         if(startedTask.kind == 3) {
+            this.service.postStartEvent(startedTask);
          }
          break;
       case 90:

@@ -23,7 +23,7 @@ class DownloadMessenger implements DownloadCallback {
    }
 
    @Override
-   public void onDownloadPaused(String netUrl) {
+   public void onDownloadStarted(String netUrl) {
       Message msg = new Message();
       msg.arg1 = 88;
       Bundle data = new Bundle();
@@ -37,7 +37,7 @@ class DownloadMessenger implements DownloadCallback {
    }
 
    @Override
-   public void onDownloadStart(int notificationId, String netUrl) {
+   public void onDownloadCancelled(int notificationId, String netUrl) {
       Message msg = new Message();
       msg.arg1 = 83;
       Bundle data = new Bundle();

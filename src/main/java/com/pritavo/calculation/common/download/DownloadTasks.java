@@ -9,7 +9,7 @@ public class DownloadTasks {
    public static ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
 
    // next free notification id, starting above 49
-   public static int nextId() {
+   public static synchronized int nextId() {
       int notificationId = 49;
 
       for(DownloadTask task : tasks) {
@@ -19,7 +19,7 @@ public class DownloadTasks {
       return notificationId + 1;
    }
 
-   public static DownloadTask findTask(String url) {
+   public static synchronized DownloadTask findTask(String url) {
       DownloadTask task = null;
       int count = tasks.size();
 
@@ -37,7 +37,7 @@ public class DownloadTasks {
       return task;
    }
 
-   public static void addTask(DownloadTask task) {
+   public static synchronized void addTask(DownloadTask task) {
       boolean alreadyExists = false;
       Iterator iterator = tasks.iterator();
 
@@ -61,7 +61,7 @@ public class DownloadTasks {
 
    }
 
-   public static boolean setLevel(String netUrl, int totalSize) {
+   public static synchronized boolean setLevel(String netUrl, int totalSize) {
       int count = tasks.size();
 
       int i;
@@ -76,7 +76,7 @@ public class DownloadTasks {
       return i < count;
    }
 
-   public static boolean setPath(String netUrl, String reportUrl) {
+   public static synchronized boolean setPath(String netUrl, String reportUrl) {
       int count = tasks.size();
 
       int i;
@@ -91,7 +91,7 @@ public class DownloadTasks {
       return i < count;
    }
 
-   public static boolean removeTask(String netUrl) {
+   public static synchronized boolean removeTask(String netUrl) {
       int count = tasks.size();
 
       int i;
@@ -106,7 +106,7 @@ public class DownloadTasks {
       return i < count;
    }
 
-   public static boolean setCount(String netUrl, int downloadedSize) {
+   public static synchronized boolean setCount(String netUrl, int downloadedSize) {
       int count = tasks.size();
 
       int i;
@@ -121,7 +121,7 @@ public class DownloadTasks {
       return i < count;
    }
 
-   public static boolean setStatus(String netUrl, int status) {
+   public static synchronized boolean setStatus(String netUrl, int status) {
       int count = tasks.size();
 
       int i;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.pritavo.calculation.common.AppLog;
+import com.pritavo.calculation.common.CommonUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -41,11 +42,14 @@ public class DownloadThread extends Thread{
 	public void run()
     {
         DownloadTasks.setStatus(this.url, 1);
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream output = null;
         try
         {
         	
             URL aURL = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection)aURL.openConnection();
+            conn = (HttpURLConnection)aURL.openConnection();
             
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
@@ -74,7 +78,7 @@ public class DownloadThread extends Thread{
             int fileSize = conn.getContentLength();
             
             if(DownloadTasks.setLevel(this.url, fileSize)){
-            	InputStream is = conn.getInputStream();
+            	is = conn.getInputStream();
             	PushbackInputStream androidReader = new PushbackInputStream(new BufferedInputStream(is, 256));
             	
             	String fileName = "";
@@ -101,10 +105,10 @@ public class DownloadThread extends Thread{
                 {
                     f.createNewFile();
                 }
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 256);
+                output = new BufferedOutputStream(new FileOutputStream(f), 256);
                 byte[] buffer = new byte[128];
                 if (this.listener != null) {
-                    this.listener.onDownloadPaused(this.url);
+                    this.listener.onDownloadStarted(this.url);
                 }
                 int consumed = 0;
                 // set when the task list asks to stop before the stream ended
@@ -142,7 +146,7 @@ public class DownloadThread extends Thread{
                 }else{
                 	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
                 	if (this.listener != null) {
-                        this.listener.onDownloadStart(this.taskId, this.url);
+                        this.listener.onDownloadCancelled(this.taskId, this.url);
                     }
                 }
             }else{
@@ -168,6 +172,15 @@ public class DownloadThread extends Thread{
                 this.listener.onDownloadStopped(this.url);
             }
             e.printStackTrace();
+        }
+        finally
+        {
+            // a failed read or write leaves the file, the stream and the connection open otherwise
+            CommonUtils.closeQuietly(output);
+            CommonUtils.closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

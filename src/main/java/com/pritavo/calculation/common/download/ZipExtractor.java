@@ -34,7 +34,7 @@ public class ZipExtractor {
                   if(entry.isDirectory()) {
                      File fout = new File(nextPath, entry.getName());
                      if(!fout.exists() && !fout.mkdirs()) {
-                        System.exit(0);
+                        throw new IOException("Cannot create folder: " + fout);
                      }
 
                      in.closeEntry();
@@ -44,18 +44,22 @@ public class ZipExtractor {
                   }
 
                   if(!entry.isDirectory()) {
-                     File fout2 = new File(entry.getName());
-                     FileOutputStream foutStream = new FileOutputStream(nextPath + fout2.getPath());
+                     // the same place checkEntryName checked, with its folders made when the zip lists none
+                     File fout2 = new File(nextPath, entry.getName());
+                     fout2.getParentFile().mkdirs();
+                     FileOutputStream foutStream = new FileOutputStream(fout2);
                      BufferedOutputStream Buff = new BufferedOutputStream(foutStream);
 
                      int b;
                      byte[] buffer = new byte[1024];
 
-                     while((b = in.read(buffer)) != -1) {
-                        Buff.write(buffer, 0, b);
+                     try {
+                        while((b = in.read(buffer)) != -1) {
+                           Buff.write(buffer, 0, b);
+                        }
+                     } finally {
+                        Buff.close();
                      }
-
-                     Buff.close();
                      foutStream.close();
                      in.closeEntry();
                   }

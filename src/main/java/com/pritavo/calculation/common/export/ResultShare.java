@@ -130,10 +130,9 @@ public class ResultShare {
             for (int i = 0;i<folder.size();i++){
                 String resultStr = buildResultText(activity,folder.get(i));
                 if(!TextUtils.isEmpty(resultStr)) {
-                    // Names come from the current millisecond, so two folders written within the
-                    // same millisecond get the same name and the second text is appended to the
-                    // first file.
-                    String filename = (System.currentTimeMillis())+".txt";
+                    // The folder's index follows the millisecond, so folders written within the
+                    // same millisecond still get files of their own.
+                    String filename = (System.currentTimeMillis())+"_"+i+".txt";
                     FileCache.appendTextFile(path, filename, resultStr);
                     Uri uri =  Uri.fromFile(new File(path + filename));
                     uritext.add(uri);

@@ -55,8 +55,9 @@ public class ECustomImageView extends ECNetImageView {
 	}
 
 	/**
-	 * Returns the BitmapDrawable's own bitmap, a 1x1 bitmap for a ColorDrawable, or a new bitmap
-	 * at the intrinsic size. Returns null for a null drawable or on OutOfMemoryError.
+	 * Returns the BitmapDrawable's own bitmap, a 1x1 bitmap for a ColorDrawable or a drawable with
+	 * no intrinsic size, or a new bitmap at the intrinsic size. Returns null for a null drawable or
+	 * on OutOfMemoryError.
 	 */
 	private Bitmap toBitmap(Drawable drawable) {
 		Bitmap bitmap = null;
@@ -65,7 +66,8 @@ public class ECustomImageView extends ECNetImageView {
 				bitmap = ((BitmapDrawable) drawable).getBitmap();
 			} else {
 				try {
-					if (drawable instanceof ColorDrawable) {
+					if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+							|| drawable.getIntrinsicHeight() <= 0) {
 						bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 					} else {
 						bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable
@@ -202,12 +204,14 @@ public class ECustomImageView extends ECNetImageView {
 					bitmap.recycle();
 				}
 
-				if (shape == ImageShape.CIRCLE) {
+				// The blank has no shader of its own, so the shapes, which would draw the previous
+				// image's shader, are left to ImageView for it.
+				if (shape == ImageShape.CIRCLE && resourceId != -1) {
 					canvas.drawCircle(getWidth() / 2, getHeight() / 2, circleRadius, imagePaint);
 					if (borderWidth != 0) {
 						canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
 					}
-				} else if (shape == ImageShape.ROUNDED) {
+				} else if (shape == ImageShape.ROUNDED && resourceId != -1) {
 					// ROUNDED draws no border, even when borderWidth is non-zero.
 					canvas.drawRoundRect(imageRect, cornerRadius, cornerRadius, imagePaint);
 				} else {
@@ -251,7 +255,7 @@ public class ECustomImageView extends ECNetImageView {
 	@Override
 	public void setImageResource(int resId) {
 		// Repeating the current id does nothing. With -1, ImageView shows R.drawable.blank and
-		// bitmap stays null, so setup() returns early.
+		// bitmap stays null, so setup() returns early and onDraw skips the shapes.
 		if (resourceId != resId) {
 			resourceId = resId;
 			bitmap = null;

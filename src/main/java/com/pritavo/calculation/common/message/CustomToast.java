@@ -82,11 +82,11 @@ public class CustomToast implements Toaster {
         if (view != null) {
             if (view.getParent() != null) {
                 windowManager.removeView(view);
-                // The head of the queue is removed only once its view was actually on screen.
-                queue.poll();
             }
             view = null;
         }
+        // The head leaves the queue even when it had no view to show, so the next one follows.
+        queue.poll();
     }
 
     /**
@@ -97,6 +97,10 @@ public class CustomToast implements Toaster {
         CustomToast toast = queue.peek();
         if (toast == null) {
             pendingCount.decrementAndGet();
+            // A toast offered after the peek above, while the flag was still 1, starts a chain here.
+            if (!queue.isEmpty() && pendingCount.compareAndSet(0, 1)) {
+                handler.post(showNextTask);
+            }
         } else {
             handler.post(toast.attachTask);
             handler.postDelayed(toast.detachTask, toast.duration);
@@ -108,9 +112,7 @@ public class CustomToast implements Toaster {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public Toaster setGravity(int gravity, int x, int y) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // Reads the layout direction from the view, so setText must have supplied a view
-            // before this call.
-            gravity = Gravity.getAbsoluteGravity(gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
+            gravity = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
         }
         layoutParams.gravity = gravity;
 
@@ -171,8 +173,7 @@ public class CustomToast implements Toaster {
     public void show() {
         // Queued first so the chain started below finds this toast at the head.
         queue.offer(this);
-        if (pendingCount.get() == 0) {
-            pendingCount.incrementAndGet();
+        if (pendingCount.compareAndSet(0, 1)) {
             handler.post(showNextTask);
         }
     }

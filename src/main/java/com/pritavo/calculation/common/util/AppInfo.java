@@ -31,11 +31,12 @@ public class AppInfo {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
-                // String.valueOf turns a missing key into the text "null", which is non-empty and
-                // is then cached as the channel. A missing metaData bundle throws, and only
-                // NameNotFoundException is caught.
-                channel = String.valueOf(appInfo.metaData.get("UMENG_CHANNEL"));
-                ChannelReader.channelName = channel;
+                // A missing metaData bundle or key leaves the channel empty, for the default below.
+                Object value = appInfo.metaData == null ? null : appInfo.metaData.get("UMENG_CHANNEL");
+                if (value != null) {
+                    channel = String.valueOf(value);
+                    ChannelReader.channelName = channel;
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -44,7 +44,7 @@ public class DisplayInfo {
     public static int getSizeBucket(int min) {
         // Maps the smallest screen side to the nearest bucket, using midpoints between sizes, e.g.
         // 360 gives 320 and 600 gives 640.
-        return (min <= 135 ? sizeBuckets[0] : min <= 185 ? sizeBuckets[1] : min <= 400 ? sizeBuckets[2] : min <= 560 ? sizeBuckets[3]
+        return (min <= 135 ? sizeBuckets[0] : min <= 240 ? sizeBuckets[1] : min <= 400 ? sizeBuckets[2] : min <= 560 ? sizeBuckets[3]
                 : min <= 680 ? sizeBuckets[4] : min <= 960 ? sizeBuckets[5] : sizeBuckets[6]);
     }
 

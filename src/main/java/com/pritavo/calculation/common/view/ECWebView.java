@@ -65,7 +65,10 @@ public class ECWebView extends WebView {
         this.context = context;
         jsBridge = new JsBridge(context);
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(jsBridge, "etouch_client");
+        // Below API 17 every public method of the bridge, getClass() included, is open to page script.
+        if (Build.VERSION.SDK_INT >= 17) {
+            addJavascriptInterface(jsBridge, "etouch_client");
+        }
         super.setWebViewClient(webClient);
 
         final WebSettings settings = getSettings();
@@ -78,7 +81,7 @@ public class ECWebView extends WebView {
         final int version = Build.VERSION.SDK_INT;
 
         try {
-            settings.setAllowFileAccess(true);
+            settings.setAllowFileAccess(false);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             if (version >= 5) {
@@ -94,7 +97,7 @@ public class ECWebView extends WebView {
                 settings.setPluginState(WebSettings.PluginState.ON);
             }
             if (version >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             settings.setBuiltInZoomControls(false);
             settings.setSupportZoom(false);

@@ -1,7 +1,6 @@
 package com.pritavo.calculation.common.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -124,7 +123,7 @@ public class MaterialProgressView extends ImageView {
         float density = getContext().getResources().getDisplayMetrics().density;
         diameter = Math.min(getMeasuredWidth(),getMeasuredHeight());
         if(diameter <= 0) {
-            diameter = (int) density * 56;
+            diameter = (int) (density * 56);
         }
 
         if(getBackground() == null && useShadow) {
@@ -171,8 +170,7 @@ public class MaterialProgressView extends ImageView {
     @Override
     public void setBackgroundColor(int color) {
         if(getBackground() instanceof ShapeDrawable) {
-            Resources res = getResources();
-            ((ShapeDrawable)getBackground()).getPaint().setColor(res.getColor(color));
+            ((ShapeDrawable)getBackground()).getPaint().setColor(color);
         }
     }
 

@@ -129,7 +129,6 @@ public class DownloadTest {
         for (String md5 : expected) {
             DownloadMarketService.enqueueBackgroundDownload(app, 0, "", "calc-tools.apk", APK);
             DownloadTasks.findTask(APK).statusText = md5;
-            DownloadTasks.findTask(APK).cancelled = true;
             service = start(service);
             if (md5 == expected[0]) {
                 AppDriver.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);

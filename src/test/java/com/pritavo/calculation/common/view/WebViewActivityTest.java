@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -48,6 +49,8 @@ public class WebViewActivityTest {
         shadow.pushEntryToHistory(PAGE);
         assertEquals(PAGE, shadow.getLastLoadedUrl());
         assertTrue(shadow.getJavascriptInterface("etouch_client") instanceof JsBridge);
+        assertFalse(web.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         client.onPageStarted(web, PAGE, null);
         shadow.getWebChromeClient().onProgressChanged(web, 95);
         assertEquals(95, page.progressBar.getProgress());
