@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's back end, which can't be had: the API hosts www.server.example and
- * www.calc-server.example (https), www.calc-service.example and www.newsapi.example (http), the
- * pictures on pic.image.example and the pages and download on www.portal.example (http). One small
- * server on 127.0.0.1, port 80 and port 443, answers them all under the app's own URLs (the test
- * JVM resolves those names through stubs/server/hosts and trusts stubs/server/server.p12, see
- * pom.xml). API logic and state: Backend. Files it serves, from stubs/server/data:
+ * Stand-in for the app's back end, which can't be had: the API hosts www.server.example,
+ * www.calc-server.example and www.calc-service.example (https; the last also http, for feedback),
+ * www.newsapi.example (http), the pictures on pic.image.example and the pages and download on
+ * www.portal.example (http). One small server on 127.0.0.1, port 80 and port 443, answers them all
+ * under the app's own URLs (the test JVM resolves those names through stubs/server/hosts and
+ * trusts stubs/server/server.p12, see pom.xml). API logic and state: Backend. Files it serves,
+ * from stubs/server/data:
  *   formulas.json, news.json, inquiries.json   catalogue read by Backend
  *   img/*.png                                  solid-colour pictures (covers, formula pictures, news)
  *   pages/*.html                               pages the inquiries and news link to

@@ -36,7 +36,10 @@ public class RunApp {
         MainActivity main = AppDriver.launch(MainActivity.class);
         for (int i = 0; i < TABS.length; i++) {
             main.findViewById(TABS[i]).performClick();
-            AppDriver.pass(3000);
+            for (int t = 0; t < 300; t++) { // 3 s, in which the tab's answers arrive
+                AppDriver.pass(10);
+                Thread.sleep(10);
+            }
             show(main, NAMES[i]);
         }
     }

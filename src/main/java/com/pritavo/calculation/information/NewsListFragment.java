@@ -71,7 +71,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
             if (rootView != null && rootView.getParent() != null) {
                 ViewGroup parent = (ViewGroup) rootView.getParent();
                 parent.removeView(rootView);
-            } else {
+            } else if (rootView == null) {
 
                 rootView = inflater.inflate(R.layout.fragment_information, null);
                 initViews();

@@ -54,11 +54,11 @@ public class InquireFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         try {
-            // The view is kept across onCreateView calls. If it is still attached to an old parent
-            // it is detached and used again, without inflating again or reloading.
+            // The view is kept across onCreateView calls and used again, without inflating again or
+            // reloading; if it is still attached to an old parent it is detached first.
             if (rootView != null && rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
-            } else {
+            } else if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_inquire, null);
                 initViews();
             }

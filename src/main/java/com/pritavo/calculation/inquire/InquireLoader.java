@@ -25,7 +25,7 @@ public class InquireLoader extends RequestTracker {
         // onStart runs at once, before the request is sent.
         callback.onStart(null);
         HttpRequests.sendRequest("InquireNetUnit", context,
-                0, "http://www.calc-service.example/engineer/api/inquire/list", null, InquireListBean.class,
+                0, "https://www.calc-service.example/engineer/api/inquire/list", null, InquireListBean.class,
                 new InquireResponseListener(this));
     }
 

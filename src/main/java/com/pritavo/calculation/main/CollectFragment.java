@@ -216,7 +216,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener,Me
             // A reused rootView skips initState and the first load.
             if (rootView != null && rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
-            } else {
+            } else if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_main_collect,
                         null);
                 initState();

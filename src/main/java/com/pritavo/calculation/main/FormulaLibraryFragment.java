@@ -228,7 +228,7 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
             if (rootView != null && rootView.getParent() != null){
                 ViewGroup parent = (ViewGroup)rootView.getParent();
                 parent.removeView(rootView);
-            } else {
+            } else if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_formula_library,null);
                 // initData must run first because initViews and loadFormulas use formulaDao and
                 // the adapter.

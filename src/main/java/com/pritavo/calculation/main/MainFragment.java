@@ -55,8 +55,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,Messa
         tabIndicator.setTabColors(getResources().getColor(R.color.white_80),
                 getResources().getColor(R.color.trans));
 
-        MainPagerAdapter adapter = new MainPagerAdapter(this, getActivity()
-                .getSupportFragmentManager());
+        MainPagerAdapter adapter = new MainPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         tabIndicator.setViewPager(viewPager);

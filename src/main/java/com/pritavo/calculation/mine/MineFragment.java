@@ -61,7 +61,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mess
             // state.
             if (rootView != null && rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
-            } else {
+            } else if (rootView == null) {
                 // Inflated with a null parent; the container attaches it when it is returned.
                 rootView = inflater.inflate(R.layout.fragment_mine, null);
                 initViews();

@@ -89,6 +89,12 @@ public class NewsListTest {
         new NewsListRefreshListener(f).onRefresh();
         AppDriver.waitFor("the refreshed list", () -> f.listBean.data.list.size() == 20 && !f.refreshLayout.isRefreshing());
         assertTrue(f.listBean.hasNext);
+
+        // the tab's view made again keeps its list
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        AppDriver.pass(100);
+        assertEquals(21, ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     static int readMarks(ItemCacheManager cache, String id) {

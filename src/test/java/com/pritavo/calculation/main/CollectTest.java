@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.byengineering.calculation.R;
@@ -76,6 +77,14 @@ public class CollectTest {
         assertEquals(Collections.singletonList(first.id), Steps.serverCollects(main));
         assertEquals(1, db.getFormulaSet(first.id).collect); // the server's list kept it
         assertNotNull(findText(collection.getView(), first.name));
+
+        // the home screen's view made again: both pages come back in its pager, 收藏夹 with its set
+        MainFragment home = Steps.home(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        pass(300);
+        assertEquals(2, ((ViewGroup) home.getView().findViewById(R.id.viewpager)).getChildCount());
+        assertEquals(1, Steps.sets(Steps.list(collection)).size());
     }
 
     /** A login without network can't upload; the next start of MainActivity does. */
