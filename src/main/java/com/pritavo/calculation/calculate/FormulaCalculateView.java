@@ -36,6 +36,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class FormulaCalculateView implements View.OnClickListener{
 
@@ -104,7 +105,8 @@ public class FormulaCalculateView implements View.OnClickListener{
     }
 
     /**
-     * 迭代计算特殊表达式，直到每轮最后一项的结果与上一轮相差小于 0.0001，返回 targetKey 的计算结果
+     * 迭代计算特殊表达式，直到每轮最后一项的结果与上一轮相差小于 0.0001，返回 targetKey 的计算结果；
+     * 1000 轮仍未收敛或计算出错时返回 "error"
      */
     private String calcSpecialExpression(ExpressionBean expressionBean,String targetKey){
         String target_cal_result="0";//计算结果
@@ -124,7 +126,7 @@ public class FormulaCalculateView implements View.OnClickListener{
             String exp;
             int length =expressionBean.special_exps.size();
             int index=0;
-            while (true){
+            while (index<1000){
                 for(int i=0;i<length;i++){
                     SpecialExpressionBean expressionBean1 =expressionBean.special_exps.get(i);
                     boolean isRun=true;
@@ -193,8 +195,9 @@ public class FormulaCalculateView implements View.OnClickListener{
                 }
                 min_result=max_result;
             }
+            return "error";
         }catch (Exception e){
-            return "0";
+            return "error";
         }
     }
 
@@ -217,6 +220,7 @@ public class FormulaCalculateView implements View.OnClickListener{
                 }
             }
         }catch (Exception e){
+            result="error";
         }
         return result;
     }
@@ -271,9 +275,9 @@ public class FormulaCalculateView implements View.OnClickListener{
         for (int i=0;i<formula.values.size();i++){
             ValueBean valueBean= formula.values.get(i);
             // An empty ignoreKey substitutes every value. Otherwise only the matching key is left
-            // in place for the solver.
+            // in place for the solver. A key is replaced only as a whole name, taken literally.
             if(TextUtils.isEmpty(ignoreKey)||!TextUtils.equals(valueBean.key,ignoreKey)){
-                fm = fm.replaceAll(valueBean.key, valueBean.calculate_num);
+                fm = fm.replaceAll("(?<![\\p{L}\\p{N}_])"+Pattern.quote(valueBean.key)+"(?![\\p{L}\\p{N}_])", valueBean.calculate_num);
             }
         }
         return fm;
@@ -522,7 +526,7 @@ public class FormulaCalculateView implements View.OnClickListener{
             refreshItemResults();
             saveResult();
         }catch (Exception e){
-
+            ToastUtils.showToast(activity, "不好意思出错了，重新试试");
         }
     }
 

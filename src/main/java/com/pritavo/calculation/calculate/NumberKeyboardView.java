@@ -22,6 +22,10 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
     }
 
 
+    public void setListener(KeyboardListener listener) {
+        this.listener = listener;
+    }
+
     private void initKeys() {
         View contentView = View.inflate(context, R.layout.view_number_keyboard, null);
         this.setOrientation(LinearLayout.VERTICAL);

@@ -38,9 +38,8 @@ public class ResultListView extends LinearLayout {
     public void setValues(ArrayList<ValueBean> values) {
         // A null or empty list leaves the current rows and items in place.
         if (values != null && values.size() > 0) {
-            // Views are removed but the items list is not cleared, so repeated calls keep old
-            // ValueResultView objects in getItems.
             this.removeAllViews();
+            items.clear();
             View headView = View.inflate(activity, R.layout.view_formula_type_head, null);
             ImageView mDivider = (ImageView) headView.findViewById(R.id.image_line);
             mDivider.setBackgroundColor(activity.getResources().getColor(R.color.red));

@@ -54,6 +54,7 @@ public class ValueListView extends LinearLayout {
         // A null list throws here; an empty one leaves the group and its mode unchanged.
         if (values.size() > 0) {
             this.removeAllViews();
+            items.clear();
             // The mode is recorded only when there are values to show.
             mode = type;
             View headView = View.inflate(activity, R.layout.view_formula_type_head, null);
@@ -85,8 +86,6 @@ public class ValueListView extends LinearLayout {
                 mView.bindValueWithDivider(value, i == valueCount - 1 ? false : true);
 
                 this.addView(mView.getView());
-                // Views are rebuilt but items is not cleared, so repeated binds make getItems keep
-                // rows that are no longer shown.
                 items.add(mView);
             }
         }

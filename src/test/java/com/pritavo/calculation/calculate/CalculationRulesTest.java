@@ -51,11 +51,12 @@ public class CalculationRulesTest {
         assertEquals(3, FormulaCalculator.splitRangeBounds("[9.6,11.9,14.3]").length);
     }
 
-    /** Bisection for expression = 1, rising or falling; no root inside gives error. */
+    /** Bisection for expression = 1, rising or falling, for a variable named like part of a function; no root inside gives error. */
     @Test
     public void bisectionSolves() {
         assertEquals(4.0, Double.parseDouble(calculator.solveForReplacement("(x^2)/16", "x", 0.0001, 100)), 1e-3);
         assertEquals(8.0, Double.parseDouble(calculator.solveForReplacement("8/x", "x", 1, 100)), 1e-2);
+        assertEquals(16.0, Double.parseDouble(calculator.solveForReplacement("sqrt(s)/4", "s", 1, 100)), 1e-2);
         assertEquals("error", calculator.solveForReplacement("(x+1)/0.5", "x", 1, 10));
     }
 

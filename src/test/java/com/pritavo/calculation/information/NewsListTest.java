@@ -53,11 +53,15 @@ public class NewsListTest {
         return ((TextView) row(rv, position).findViewById(R.id.text_name)).getText().toString();
     }
 
-    /** Scrolls to the end as a finger would, until the list settles there; returns the footer. */
+    /** Scrolls to the end as a finger would, until the list settles there (again if a page came meanwhile); returns the footer. */
     static View scrollToEnd(RecyclerView rv) {
-        int last = rv.getAdapter().getItemCount() - 1;
-        rv.smoothScrollToPosition(last);
-        for (int i = 0; i < 50 && (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || row(rv, last) == null); i++) {
+        int last = -1;
+        for (int i = 0; i < 50 && (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                || last != rv.getAdapter().getItemCount() - 1 || row(rv, last) == null); i++) {
+            if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && last != rv.getAdapter().getItemCount() - 1) {
+                last = rv.getAdapter().getItemCount() - 1;
+                rv.smoothScrollToPosition(last);
+            }
             AppDriver.pass(100);
         }
         assertTrue(row(rv, last) instanceof LoadingViewBottom);

@@ -11,6 +11,7 @@ import com.pritavo.calculation.data.bean.RangeValueBean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * formula calculator.
@@ -266,8 +267,9 @@ public class FormulaCalculator {
         // expression is monotonic between the two search ends.
         String result = "error";
         try {
-            // The variable is replaced as a regex, and numbers are written in plain form because
-            // exponent notation could break the expression text.
+            // The variable is replaced only as a whole name, taken literally, and numbers are
+            // written in plain form because exponent notation could break the expression text.
+            variable = "(?<![\\p{L}\\p{N}_])" + Pattern.quote(variable) + "(?![\\p{L}\\p{N}_])";
             String calculator_str = expression.replaceAll(variable, formatPlain(startSearchValue));
             AppLog.info("calculator_str111-->" + calculator_str);
             Double dou = (Double) new MathFunctionsEvaluator().evaluate(calculator_str);

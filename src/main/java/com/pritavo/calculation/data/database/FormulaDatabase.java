@@ -278,7 +278,7 @@ public class FormulaDatabase extends Observable {
             String s1 = cursor.getString(10);
             itemBean.data = new Gson().fromJson(s1, listType);
 
-            // The cursor is closed only after a row was read. An empty result leaves it open.
+            // Closed before the info query below; an empty result is closed in the else.
             cursor.close();
 
             FormulaInfoDataBean mFormulaInfoDataBean = getFormulaInfo(formulaSetId);
@@ -286,6 +286,8 @@ public class FormulaDatabase extends Observable {
                 itemBean.heat = mFormulaInfoDataBean.heat;
                 itemBean.heat_desc = mFormulaInfoDataBean.heat_desc;
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return itemBean;
@@ -353,6 +355,9 @@ public class FormulaDatabase extends Observable {
         if (cursor != null && cursor.moveToFirst()) {
             count = cursor.getInt(0);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         ContentValues cv = new ContentValues();
         cv.put(FormulaSetColumns.COLUMNS[7], count + 1);
         database.update(FormulaTable, cv, FormulaSetColumns.COLUMNS[1] + " = ? ", new String[]{"" + itemId});
@@ -413,14 +418,12 @@ public class FormulaDatabase extends Observable {
         return result;
     }
 
-    /**
-     * The cursor is not closed here.
-     */
     public int countFolders() {
         int count = 0;
         Cursor cursor = database.query(FolderTable, new String[]{FolderColumns.COLUMNS[0]}, null, null, null, null, null);
         if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
         }
         return count;
     }
@@ -495,6 +498,8 @@ public class FormulaDatabase extends Observable {
             Gson gson = new Gson();
             String s1 = cursor.getString(7);
             itemObj.data = gson.fromJson(s1, listType);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return itemObj;
@@ -719,13 +724,14 @@ public class FormulaDatabase extends Observable {
     public FormulaInfoDataBean getFormulaInfo(int formula_set_id) {
         FormulaInfoDataBean result = null;
         Cursor cursor = database.query(FormulaInfoTable, FormulaInfoColumns.COLUMNS, "formula_set_id = " + formula_set_id, null, null, null, null, null);
-        // The cursor is closed only when a row exists.
         if (cursor != null && cursor.moveToFirst()) {
             result = new FormulaInfoDataBean();
             result.dataBase_id = cursor.getInt(0);
             result.formula_set_id = cursor.getInt(1);
             result.heat = cursor.getInt(2);
             result.heat_desc = cursor.getString(3);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

@@ -38,12 +38,12 @@ public class ItemCacheManager {
 
 
     /**
-     * LIKE without wildcards matches the exact text, except that % or _ inside item_id or type act
-     * as patterns. The caller must close the returned cursor.
+     * item_id matches exactly; LIKE without wildcards matches the type's text, except that % or _
+     * inside it act as patterns. The caller must close the returned cursor.
      */
     public synchronized Cursor queryItems(String item_id, String type) {
         return database.query("ZixunItemCache", ItemCacheColumns.columns,
-                "item_id LIKE ? and type LIKE ? ", new String[]{item_id, type},
+                "item_id = ? and type LIKE ? ", new String[]{item_id, type},
                 null, null, null);
 
     }
@@ -69,7 +69,7 @@ public class ItemCacheManager {
 
 
         int updateCount = database.update(
-                "ZixunItemCache", values, "item_id LIKE ? ",
+                "ZixunItemCache", values, "item_id = ? ",
                 new String[]{item_id});
 
         // Zero rows updated means no row had this item_id, so a new one is added.
