@@ -181,7 +181,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
             clearPhoneButton.setVisibility(View.INVISIBLE);
         } else if (v == showPasswordText) {
             if (passwordVisible) {
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 passwordInput.setSelection(passwordInput.getText().toString().trim().length());
                 showPasswordText.setText(R.string.hide_pwd);
             } else {

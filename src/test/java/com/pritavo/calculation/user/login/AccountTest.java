@@ -109,7 +109,7 @@ public class AccountTest {
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_password, "pass1");
         click(reg, R.id.text_show_psw);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, reg.passwordInput.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, reg.passwordInput.getInputType());
         assertEquals("隐藏", text(reg, R.id.text_show_psw));
         click(reg, R.id.text_show_psw);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, reg.passwordInput.getInputType());
