@@ -26,6 +26,8 @@ import com.pritavo.calculation.reserved.CollectSyncEvent;
 import com.pritavo.calculation.user.login.api.UserAccount;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,6 +59,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener,Me
      * Results from LoadRunnable come back through this handler to onMessage on the main thread.
      */
     WeakHandler handler = new WeakHandler(this);
+    private static final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     public static CollectFragment newInstance() {
         CollectFragment fragment = new CollectFragment();
@@ -66,9 +69,9 @@ public class CollectFragment extends Fragment implements View.OnClickListener,Me
     }
 
     void loadPage(int page) {
-        // A new thread reads the database each time; overlapping loads can return in any order.
-        Thread th = new Thread((new LoadRunnable(this, page)));
-        th.start();
+        // One worker thread reads the database, a load at a time in the order asked, so the last
+        // load asked for (after a sync, say) also lands last.
+        loadExecutor.execute(new LoadRunnable(this, page));
     }
 
     void toggleCollect(FormulaSetBean bean) {
