@@ -7,16 +7,13 @@ import com.bumptech.glide.load.engine.executor.GlideExecutor;
 /**
  * Glide built as it builds itself, but with one thread for the disk-cache and source stages: Glide
  * 4.0.0's DecodeJob.run cleans up its fetcher after handing the job on, and so can close the stream
- * the source thread is decoding.
+ * the source thread is decoding. Built anew for each test: a load still running when a test ends
+ * posts its end to a main looper that Robolectric then clears, and a later load of the same picture
+ * would wait on it for ever.
  */
 public final class OneThreadGlide {
-    private static boolean built;
 
-    /** Once per JVM, as Glide was. */
     public static synchronized void init(Context context) {
-        if (built) {
-            return;
-        }
         GeneratedAppGlideModuleImpl module = new GeneratedAppGlideModuleImpl();
         GlideExecutor oneThread = GlideExecutor.newDiskCacheExecutor();
         GlideBuilder builder = new GlideBuilder().setRequestManagerFactory(module.getRequestManagerFactory())
@@ -25,6 +22,5 @@ public final class OneThreadGlide {
         Glide glide = builder.build(context);
         module.registerComponents(context, glide, glide.getRegistry());
         Glide.init(glide);
-        built = true;
     }
 }
