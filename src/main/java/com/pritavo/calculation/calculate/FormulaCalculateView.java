@@ -36,7 +36,6 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 public class FormulaCalculateView implements View.OnClickListener{
 
@@ -277,7 +276,7 @@ public class FormulaCalculateView implements View.OnClickListener{
             // An empty ignoreKey substitutes every value. Otherwise only the matching key is left
             // in place for the solver. A key is replaced only as a whole name, taken literally.
             if(TextUtils.isEmpty(ignoreKey)||!TextUtils.equals(valueBean.key,ignoreKey)){
-                fm = fm.replaceAll("(?<![\\p{L}\\p{N}_])"+Pattern.quote(valueBean.key)+"(?![\\p{L}\\p{N}_])", valueBean.calculate_num);
+                fm = fm.replaceAll(FormulaCalculator.wholeName(valueBean.key), valueBean.calculate_num);
             }
         }
         return fm;

@@ -269,7 +269,7 @@ public class FormulaCalculator {
         try {
             // The variable is replaced only as a whole name, taken literally, and numbers are
             // written in plain form because exponent notation could break the expression text.
-            variable = "(?<![\\p{L}\\p{N}_])" + Pattern.quote(variable) + "(?![\\p{L}\\p{N}_])";
+            variable = wholeName(variable);
             String calculator_str = expression.replaceAll(variable, formatPlain(startSearchValue));
             AppLog.info("calculator_str111-->" + calculator_str);
             Double dou = (Double) new MathFunctionsEvaluator().evaluate(calculator_str);
@@ -449,5 +449,13 @@ public class FormulaCalculator {
         // new BigDecimal(double) keeps the exact binary expansion, so 0.1 prints as a long
         // decimal.
         return new BigDecimal(value).toPlainString();
+    }
+
+    /**
+     * A regex that finds the key only as a whole name, taken literally: "s" is not found inside
+     * "sqrt", and a key's regex symbols match themselves.
+     */
+    public static String wholeName(String key) {
+        return "(?<![\\p{L}\\p{N}_])" + Pattern.quote(key) + "(?![\\p{L}\\p{N}_])";
     }
 }

@@ -278,15 +278,13 @@ public class FormulaDatabase extends Observable {
             String s1 = cursor.getString(10);
             itemBean.data = new Gson().fromJson(s1, listType);
 
-            // Closed before the info query below; an empty result is closed in the else.
-            cursor.close();
-
             FormulaInfoDataBean mFormulaInfoDataBean = getFormulaInfo(formulaSetId);
             if (mFormulaInfoDataBean != null) {
                 itemBean.heat = mFormulaInfoDataBean.heat;
                 itemBean.heat_desc = mFormulaInfoDataBean.heat_desc;
             }
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -498,8 +496,8 @@ public class FormulaDatabase extends Observable {
             Gson gson = new Gson();
             String s1 = cursor.getString(7);
             itemObj.data = gson.fromJson(s1, listType);
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return itemObj;
