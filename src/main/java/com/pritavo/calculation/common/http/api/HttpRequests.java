@@ -128,7 +128,7 @@ public class HttpRequests {
             }
 
             // The raw type lets the forwarders, typed on RespStatusResultBean, serve any T.
-            request = new GsonRequest(httpMethod, headers, url, respClass, params, new ResponseForwarder(callback), new ErrorForwarderAlt(callback), new SuccessForwarderAlt(callback));
+            request = new GsonRequest(httpMethod, headers, url, respClass, params, new ResponseForwarder(callback), new ErrorForwarder(callback), new SuccessForwarder(callback));
 
             if (!TextUtils.isEmpty(tag)) {
                 request.setTag(tag);
@@ -170,7 +170,7 @@ public class HttpRequests {
             if (callback != null) {
                 // Posted to the main looper so onError runs on the UI thread, as Volley callbacks
                 // do.
-                new Handler(Looper.getMainLooper()).post(new NoNetworkTaskAlt(callback));
+                new Handler(Looper.getMainLooper()).post(new NoNetworkTask(callback));
             }
         } else {
             if (params == null) {
@@ -198,7 +198,7 @@ public class HttpRequests {
             if (!isCache) {
                 header.put("Cache-Control", "no-cache");
             }
-            request = new GsonRequest(Request.Method.GET, header, url, respClass, new ResponseForwarderAlt(callback), new ErrorForwarderSecond(callback), new SuccessForwarderSecond(callback));
+            request = new GsonRequest(Request.Method.GET, header, url, respClass, new ResponseForwarder(callback), new ErrorForwarder(callback), new SuccessForwarder(callback));
 
             if (!TextUtils.isEmpty(tag)) {
                 request.setTag(tag);
@@ -279,7 +279,7 @@ public class HttpRequests {
         if (!HttpClient2.isNetworkAvailable(context)) {
             // 网络不可用
             if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(new NoNetworkTaskSecond(callback));
+                new Handler(Looper.getMainLooper()).post(new NoNetworkTask(callback));
             }
         } else {
             if (params == null) {
@@ -294,7 +294,7 @@ public class HttpRequests {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Cache-Control", "no-cache");
 
-            request = new GsonRequest(Request.Method.POST, headers, url, respClass, params, new ResponseForwarderSecond(callback), new ErrorForwarder(callback), new SuccessForwarder(callback));
+            request = new GsonRequest(Request.Method.POST, headers, url, respClass, params, new ResponseForwarder(callback), new ErrorForwarder(callback), new SuccessForwarder(callback));
 
             if(!TextUtils.isEmpty(tag)) {
                 request.setTag(tag);
