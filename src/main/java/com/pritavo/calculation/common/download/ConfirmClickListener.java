@@ -21,7 +21,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
          DownloadTasks.removeTask(this.task.url);
          this.handler.service.cancelNotification(this.task.notificationId);
          if(this.task.kind == 1) {
-            DownloadMarketService.enqueueDownload(this.handler.service, this.task.title, this.task.unzipAfter, this.task.zipPassword, this.task.url, this.task.packageName);
+            DownloadMarketService.enqueueDownload(this.handler.service, this.task.title, this.task.unzipAfter, this.task.unzipPath, this.task.url, this.task.packageName);
          } else if(this.task.kind == 2) {
             DownloadMarketService.enqueueBackgroundDownload(this.handler.service, this.task.externalId, this.task.savePath, this.task.title, this.task.url);
          } else if(this.task.kind == 3) {

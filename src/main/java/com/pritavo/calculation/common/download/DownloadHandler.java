@@ -1,8 +1,10 @@
 package com.pritavo.calculation.common.download;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,10 +34,10 @@ class DownloadHandler extends Handler {
          break;
       case 81:
          boolean isActive = false;
-         Iterator iterator = DownloadTasks.tasks.iterator();
+         Iterator<DownloadTask> iterator = DownloadTasks.tasks.iterator();
 
          while(iterator.hasNext()) {
-            DownloadTask item = (DownloadTask)iterator.next();
+            DownloadTask item = iterator.next();
             if(DownloadTasks.tasks.size() == 1 && item.status == 0 || item.status == 1 || item.status == 3) {
                isActive = true;
                this.service.updateNotification(item);
@@ -60,11 +62,11 @@ class DownloadHandler extends Handler {
          DownloadTasks.removeTask(netUrl);
          String filePath = data.getString("localPath");
          if(filePath.toLowerCase().endsWith(".apk")) {
-            if(TextUtils.isEmpty(apkInfo.statusText) || !apkInfo.cancelled && CommonUtils.verifyFileMd5(filePath, apkInfo.statusText)) {
+            if(TextUtils.isEmpty(apkInfo.md5) || !apkInfo.cancelled && CommonUtils.verifyFileMd5(filePath, apkInfo.md5)) {
                if(!apkInfo.notificationSuppressed) {
                   Uri uri = Uri.fromFile(new File(filePath));
-                  Intent installIntent = new Intent("android.intent.action.VIEW");
-                  installIntent.setFlags(268435456);
+                  Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                  installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 
                   try {
@@ -82,14 +84,14 @@ class DownloadHandler extends Handler {
                apkFile.delete();
             }
 
-            PackageInfo packageInfo = this.service.getPackageManager().getPackageArchiveInfo(filePath, 1);
+            PackageInfo packageInfo = this.service.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
             if(packageInfo != null) {
                InstallTrackerStore.getInstance(this.service).insertRecord(netUrl, packageInfo.packageName, apkInfo.title, apkInfo.externalId, apkInfo.savePath, System.currentTimeMillis(), 0L, apkInfo.installTrackUrl, filePath);
             }
          }
 
          if(DownloadMarketService.lastInstance != null) {
-            DownloadMarketService.lastInstance.onTaskFinished(apkInfo.url, apkInfo.packageName, apkInfo.reportUrl);
+            DownloadMarketService.lastInstance.onTaskFinished(apkInfo.url, apkInfo.packageName, apkInfo.unzippedPath);
          }
 
          if(apkInfo.kind == 3) {
@@ -104,7 +106,7 @@ class DownloadHandler extends Handler {
          DownloadTasks.removeTask(url);
          this.service.cancelNotification(notificationId);
          if(DownloadMarketService.lastInstance != null) {
-            DownloadMarketService.lastInstance.onTaskCancelled(url, dTask.packageName, dTask.reportUrl);
+            DownloadMarketService.lastInstance.onTaskCancelled(url, dTask.packageName, dTask.unzippedPath);
          }
          break;
       case 84:
@@ -122,17 +124,17 @@ class DownloadHandler extends Handler {
          String clickedUrl = (String)msg.obj;
          DownloadTask clickedTask = DownloadTasks.findTask(clickedUrl);
          AlertDialog dialog = (new AlertDialog.Builder(this.service)).create();
-         dialog.getWindow().setType(2003);
+         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
          dialog.setTitle("提示");
          dialog.setMessage(clickedTask.status != 404?"是否停止下载?":"是否重新下载?");
          dialog.setButton((clickedTask.status != 404?"停止下载":"重新下载"), new ConfirmClickListener(this, clickedTask));
          dialog.setButton2("取消", new CancelClickListener(this, clickedTask));
          WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-         Display display = ((WindowManager)this.service.getSystemService("window")).getDefaultDisplay();
+         Display display = ((WindowManager)this.service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
          if(display.getHeight() > display.getWidth()) {
-            params.width = (int)((double)display.getWidth() * 1.0D);
+            params.width = (int)(display.getWidth() * 1.0D);
          } else {
-            params.width = (int)((double)display.getWidth() * 0.5D);
+            params.width = (int)(display.getWidth() * 0.5D);
          }
 
          dialog.getWindow().setAttributes(params);

@@ -76,12 +76,12 @@ public class DownloadMarketService extends Service {
 				task.started = true;
 				updateNotification(task);
 			}
-			if (task.downloadedSize < task.totalSize && DownloadTasks.tasks.get(currentIndex).status == 0 && DownloadTasks.retryLimit > 0) {
+			if (task.downloadedSize < task.totalSize && DownloadTasks.tasks.get(currentIndex).status == 0 && DownloadTasks.freeThreads > 0) {
 				if (!timerStarted) {
 					progressTimer.scheduleDelayed(1000);
 				}
-				DownloadThread downloadThread = new DownloadThread(context, task.notificationId, task.unzipAfter, task.zipPassword, task.url, progressListener);
-				DownloadTasks.retryLimit--;
+				DownloadThread downloadThread = new DownloadThread(context, task.notificationId, task.unzipAfter, task.unzipPath, task.url, progressListener);
+				DownloadTasks.freeThreads--;
 				downloadThread.start();
 			}
 		}
@@ -90,7 +90,7 @@ public class DownloadMarketService extends Service {
 			Message msg = new Message();
 			msg.arg1 = 80;
 			handler.sendMessage(msg);
-		} else if (DownloadTasks.retryLimit == DownloadTasks.threadLimit && DownloadTasks.tasks.size() == 0) {
+		} else if (DownloadTasks.freeThreads == DownloadTasks.threadLimit && DownloadTasks.tasks.size() == 0) {
 			Message msg2 = new Message();
 			msg2.arg1 = 80;
 			handler.sendMessage(msg2);
@@ -105,7 +105,7 @@ public class DownloadMarketService extends Service {
 		newTask.title = title;
 		newTask.url = url;
 		newTask.unzipAfter = false;
-		newTask.zipPassword = "";
+		newTask.unzipPath = "";
 		newTask.packageName = "";
 		newTask.externalId = externalId;
 		newTask.savePath = savePath;
@@ -145,7 +145,7 @@ public class DownloadMarketService extends Service {
 			newTask.title = title;
 			newTask.url = url;
 			newTask.unzipAfter = false;
-			newTask.zipPassword = "";
+			newTask.unzipPath = "";
 			newTask.packageName = "";
 			newTask.externalId = externalId;
 			newTask.impressionUrls = impressionUrls;
@@ -157,14 +157,14 @@ public class DownloadMarketService extends Service {
 		}
 	}
 
-	public static void enqueueDownload(Context context, String title, boolean unzipAfter, String zipPassword, String url, String packageName) {
+	public static void enqueueDownload(Context context, String title, boolean unzipAfter, String unzipPath, String url, String packageName) {
 		DownloadTask newTask = new DownloadTask();
 		newTask.kind = 1;
 		newTask.notificationId = DownloadTasks.nextId();
 		newTask.title = title;
 		newTask.url = url;
 		newTask.unzipAfter = unzipAfter;
-		newTask.zipPassword = zipPassword;
+		newTask.unzipPath = unzipPath;
 		newTask.packageName = packageName;
 		DownloadTasks.addTask(newTask);
 		context.startService(new Intent(context, DownloadMarketService.class));

@@ -12,7 +12,7 @@ public class DownloadTask
     public String title = "";
     public String url = "";
     public  boolean unzipAfter = false;
-    public  String zipPassword = "";
+    public  String unzipPath = "";
     public long externalId = 0;
     public String savePath = "";
     public ArrayList<String> impressionUrls = new ArrayList<String>();
@@ -22,11 +22,11 @@ public class DownloadTask
     int downloadedSize = 0;
     public int status = 0;
     public  String packageName = "";
-    public  String reportUrl = "";
+    public  String unzippedPath = "";
     Notification notification = null;
     public boolean started = false;
     public boolean cancelled = false;
-    public  String statusText = "";
+    public  String md5 = "";
     public boolean notificationSuppressed = false;
     public  int retryCount = 0;
     public  String errorMessage = "";

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public class DownloadTasks {
    public static int threadLimit = 3;
-   public static int retryLimit = 3;
+   public static int freeThreads = 3;
    public static ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
 
    // next free notification id, starting above 49
@@ -39,10 +39,10 @@ public class DownloadTasks {
 
    public static synchronized void addTask(DownloadTask task) {
       boolean alreadyExists = false;
-      Iterator iterator = tasks.iterator();
+      Iterator<DownloadTask> iterator = tasks.iterator();
 
       while(iterator.hasNext()) {
-         DownloadTask existingTask = (DownloadTask)iterator.next();
+         DownloadTask existingTask = iterator.next();
          if(existingTask.url.equals(task.url)) {
             alreadyExists = true;
             // a failed task is reset so it can run again
@@ -61,7 +61,7 @@ public class DownloadTasks {
 
    }
 
-   public static synchronized boolean setLevel(String netUrl, int totalSize) {
+   public static synchronized boolean setTotalSize(String netUrl, int totalSize) {
       int count = tasks.size();
 
       int i;
@@ -76,7 +76,7 @@ public class DownloadTasks {
       return i < count;
    }
 
-   public static synchronized boolean setPath(String netUrl, String reportUrl) {
+   public static synchronized boolean setPath(String netUrl, String unzippedPath) {
       int count = tasks.size();
 
       int i;
@@ -85,7 +85,7 @@ public class DownloadTasks {
       }
 
       if(i < count) {
-         tasks.get(i).reportUrl = reportUrl;
+         tasks.get(i).unzippedPath = unzippedPath;
       }
 
       return i < count;
@@ -106,7 +106,7 @@ public class DownloadTasks {
       return i < count;
    }
 
-   public static synchronized boolean setCount(String netUrl, int downloadedSize) {
+   public static synchronized boolean setDownloadedSize(String netUrl, int downloadedSize) {
       int count = tasks.size();
 
       int i;

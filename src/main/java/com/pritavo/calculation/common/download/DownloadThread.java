@@ -24,16 +24,16 @@ public class DownloadThread extends Thread{
     private String downloadDir = "";
     private String url = "";
     private boolean extractZip = false;
-    private String zipPassword = "";
+    private String unzipPath = "";
 
     private DownloadCallback listener = null;
     
-	public DownloadThread(Context context, int task_id, boolean unzip, String password, String taskURL, DownloadCallback callback)
+	public DownloadThread(Context context, int task_id, boolean unzip, String unzipPath, String taskURL, DownloadCallback callback)
     {
 		this.context = context;
 		this.taskId = task_id;
         this.extractZip = unzip;
-        this.zipPassword = password;
+        this.unzipPath = unzipPath;
         this.downloadDir = Environment.getExternalStorageDirectory().getPath() + "/download/";
         this.url = taskURL;
         this.listener = callback;
@@ -77,7 +77,7 @@ public class DownloadThread extends Thread{
 
             int fileSize = conn.getContentLength();
             
-            if(DownloadTasks.setLevel(this.url, fileSize)){
+            if(DownloadTasks.setTotalSize(this.url, fileSize)){
             	is = conn.getInputStream();
             	PushbackInputStream androidReader = new PushbackInputStream(new BufferedInputStream(is, 256));
             	
@@ -117,7 +117,7 @@ public class DownloadThread extends Thread{
                 	output.write(buffer, 0, read);
                 	
                     consumed += read;
-                    if(!DownloadTasks.setCount(this.url, consumed)) {
+                    if(!DownloadTasks.setDownloadedSize(this.url, consumed)) {
                     	stopped = true;
                     	break;
                     }
@@ -128,15 +128,15 @@ public class DownloadThread extends Thread{
                 
                 output.close();
                 if(!stopped){
-                	if(fileName.toLowerCase().endsWith(".zip") && this.extractZip && !this.zipPassword.equals("")){
+                	if(fileName.toLowerCase().endsWith(".zip") && this.extractZip && !this.unzipPath.equals("")){
                 		DownloadTasks.setStatus(this.url, 3);
                 		if (this.listener != null) {
                 			this.listener.onDownloadProgress(this.url);
                 		}
-                		String path = ZipExtractor.extractZip(f.getAbsolutePath(), this.zipPassword);
+                		String path = ZipExtractor.extractZip(f.getAbsolutePath(), this.unzipPath);
                 		DownloadTasks.setPath(this.url, path);
                 	}
-                	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
+                	if(DownloadTasks.freeThreads < DownloadTasks.threadLimit)DownloadTasks.freeThreads++;
                 	
                 	DownloadTasks.setStatus(this.url, 2);
                 	if (this.listener != null) {
@@ -144,7 +144,7 @@ public class DownloadThread extends Thread{
                 	}
                 	return;
                 }else{
-                	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
+                	if(DownloadTasks.freeThreads < DownloadTasks.threadLimit)DownloadTasks.freeThreads++;
                 	if (this.listener != null) {
                         this.listener.onDownloadCancelled(this.taskId, this.url);
                     }
@@ -152,12 +152,12 @@ public class DownloadThread extends Thread{
             }else{
             	// the task was removed while connecting: give the thread slot back
             	conn.disconnect();
-            	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
+            	if(DownloadTasks.freeThreads < DownloadTasks.threadLimit)DownloadTasks.freeThreads++;
             }
         }
         catch (MalformedURLException e)
         {
-        	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
+        	if(DownloadTasks.freeThreads < DownloadTasks.threadLimit)DownloadTasks.freeThreads++;
         	DownloadTasks.setStatus(this.url, 404);
         	if (this.listener != null) {
                 this.listener.onDownloadStopped(this.url);
@@ -166,7 +166,7 @@ public class DownloadThread extends Thread{
         }
         catch (Exception e)
         {
-        	if(DownloadTasks.retryLimit < 3)DownloadTasks.retryLimit++;
+        	if(DownloadTasks.freeThreads < DownloadTasks.threadLimit)DownloadTasks.freeThreads++;
         	DownloadTasks.setStatus(this.url, 404);
         	if (this.listener != null) {
                 this.listener.onDownloadStopped(this.url);

@@ -22,7 +22,7 @@ class InstallReportTask extends AsyncTask<Object,Object,Object>{
 	}
 
 	@Override
-	protected Object doInBackground(Object... paramArrayOfParams) {
+	protected Object doInBackground(Object... params) {
 		String packageName = intent.getData().getSchemeSpecificPart();
 		InstallTrackerStore installTrackerStore = InstallTrackerStore.getInstance(context);
 		long reportTime = installTrackerStore.getReportTime(packageName);

@@ -25,7 +25,7 @@ class NotificationReceiver extends BroadcastReceiver {
          DownloadTask task;
          // drop failed tasks, then redraw the remaining notifications
          for(i = DownloadTasks.tasks.size() - 1; i >= 0; --i) {
-            task = (DownloadTask)DownloadTasks.tasks.get(i);
+            task = DownloadTasks.tasks.get(i);
             if(task.status == 404) {
                DownloadTasks.removeTask(task.url);
                this.service.cancelNotification(task.notificationId);
@@ -33,7 +33,7 @@ class NotificationReceiver extends BroadcastReceiver {
          }
 
          for(i = 0; i < DownloadTasks.tasks.size(); ++i) {
-            task = (DownloadTask)DownloadTasks.tasks.get(i);
+            task = DownloadTasks.tasks.get(i);
             this.service.updateNotification(task);
          }
 

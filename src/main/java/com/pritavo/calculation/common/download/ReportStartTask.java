@@ -19,21 +19,19 @@ class ReportStartTask extends AsyncTask<Object, Object, Object> {
    @Override
    protected Object doInBackground(Object ... params) {
       long ts = System.currentTimeMillis();
-      Iterator iterator = this.task.impressionUrls.iterator();
+      Iterator<String> iterator = this.task.impressionUrls.iterator();
 
-      while(true) {
-         while(iterator.hasNext()) {
-            String url = (String)iterator.next();
-            url = url.replace("$TS", "" + ts);
-            int code = HttpClient2.getInstance().getStatusCode(url);
-            AppLog.info("API_AD_DownloadStart id:" + this.task.externalId + " code:" + code);
-            // one retry on failure
-            if(!HttpClient2.isSuccessCode(code)) {
-               HttpClient2.getInstance().getStatusCode(url);
-            }
+      while(iterator.hasNext()) {
+         String url = iterator.next();
+         url = url.replace("$TS", "" + ts);
+         int code = HttpClient2.getInstance().getStatusCode(url);
+         AppLog.info("API_AD_DownloadStart id:" + this.task.externalId + " code:" + code);
+         // one retry on failure
+         if(!HttpClient2.isSuccessCode(code)) {
+            HttpClient2.getInstance().getStatusCode(url);
          }
-
-         return null;
       }
+
+      return null;
    }
 }

@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream;
 
 public class ZipExtractor {
    // returns the extracted top-level "skin" folder, "" if none, "-1" if the zip is missing
-   public static String extractZip(String zipPath, String nextPath) {
+   public static String extractZip(String zipPath, String targetPath) {
       try {
          String skinPath = "";
          File file = new File(zipPath);
@@ -19,8 +19,8 @@ public class ZipExtractor {
          } else {
             FileInputStream fis = new FileInputStream(file);
             ZipInputStream in = new ZipInputStream(fis);
-            File fout0 = new File(nextPath);
-            fout0.mkdirs();
+            File targetDir = new File(targetPath);
+            targetDir.mkdirs();
 
             try {
                while(true) {
@@ -29,43 +29,41 @@ public class ZipExtractor {
                      break;
                   }
 
-                  checkEntryName(fout0, entry.getName());
+                  checkEntryName(targetDir, entry.getName());
 
                   if(entry.isDirectory()) {
-                     File fout = new File(nextPath, entry.getName());
+                     File fout = new File(targetPath, entry.getName());
                      if(!fout.exists() && !fout.mkdirs()) {
                         throw new IOException("Cannot create folder: " + fout);
                      }
 
                      in.closeEntry();
-                     if(fout.getParent().equals(fout0.getAbsolutePath()) && entry.getName().startsWith("skin")) {
+                     if(fout.getParent().equals(targetDir.getAbsolutePath()) && entry.getName().startsWith("skin")) {
                         skinPath = fout.getAbsolutePath();
                      }
                   }
 
                   if(!entry.isDirectory()) {
                      // the same place checkEntryName checked, with its folders made when the zip lists none
-                     File fout2 = new File(nextPath, entry.getName());
+                     File fout2 = new File(targetPath, entry.getName());
                      fout2.getParentFile().mkdirs();
                      FileOutputStream foutStream = new FileOutputStream(fout2);
-                     BufferedOutputStream Buff = new BufferedOutputStream(foutStream);
+                     BufferedOutputStream buff = new BufferedOutputStream(foutStream);
 
                      int b;
                      byte[] buffer = new byte[1024];
 
                      try {
                         while((b = in.read(buffer)) != -1) {
-                           Buff.write(buffer, 0, b);
+                           buff.write(buffer, 0, b);
                         }
                      } finally {
-                        Buff.close();
+                        buff.close();
                      }
                      foutStream.close();
                      in.closeEntry();
                   }
                }
-            } catch (Exception e) {
-               throw e;
             } finally {
                in.close();
             }

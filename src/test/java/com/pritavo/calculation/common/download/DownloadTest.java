@@ -87,7 +87,7 @@ public class DownloadTest {
         assertEquals(md5(new File("stubs/server/data/download/calc-tools.apk")), md5(saved));
         assertNull(notification());
         assertTrue(DownloadTasks.tasks.isEmpty());
-        assertEquals(DownloadTasks.threadLimit, DownloadTasks.retryLimit);
+        assertEquals(DownloadTasks.threadLimit, DownloadTasks.freeThreads);
 
         DownloadTask unsized = new DownloadTask();
         unsized.title = "calc-tools.apk";
@@ -107,7 +107,7 @@ public class DownloadTest {
         DownloadMarketService.enqueueBackgroundDownload(app, 0, "", "calc-tools.apk", APK);
         ServiceController<DownloadMarketService> service = start(null);
         AppDriver.waitFor("the failure", () -> "calc-tools.apk下载失败 0%".equals(notification()));
-        assertEquals(DownloadTasks.threadLimit, DownloadTasks.retryLimit);
+        assertEquals(DownloadTasks.threadLimit, DownloadTasks.freeThreads);
 
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
         AppDriver.waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -128,7 +128,7 @@ public class DownloadTest {
         ServiceController<DownloadMarketService> service = null;
         for (String md5 : expected) {
             DownloadMarketService.enqueueBackgroundDownload(app, 0, "", "calc-tools.apk", APK);
-            DownloadTasks.findTask(APK).statusText = md5;
+            DownloadTasks.findTask(APK).md5 = md5;
             service = start(service);
             if (md5 == expected[0]) {
                 AppDriver.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
