@@ -96,7 +96,7 @@ public class ECNetImageView extends AppCompatImageView {
 		int width = getTargetWidth();
 		url = buildUrl(url, width);
 
-		ImageLoader.with(activity).loadDrawable(url).placeholder(resId).dontAnimate().into(this);
+		ImageLoader.with(activity).load(url).placeholder(resId).dontAnimate().into(this);
 	}
 
 	public void loadImage(String url) {
@@ -107,7 +107,7 @@ public class ECNetImageView extends AppCompatImageView {
 		int width = getTargetWidth();
 		url = buildUrl(url, width);
 
-		ImageLoader.with(getContext()).loadDrawable(url)
+		ImageLoader.with(getContext()).load(url)
 				.placeholder(placeholderRes)
 				.into(this);
 	}
@@ -116,9 +116,9 @@ public class ECNetImageView extends AppCompatImageView {
 		int width = getTargetWidth();
 		url = buildUrl(url, width);
 
-		ImageLoader.with(getContext()).loadDrawable(url)
+		ImageLoader.with(getContext()).load(url)
 				.placeholder(placeholderRes)
-				.setListener(new CallbackRequestListener(this, callback))
+				.listener(new CallbackRequestListener(this, callback))
 				.into(this);
 	}
 }

@@ -8,8 +8,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * RequestBuilder whose chained calls return ECRequestBuilder. The overrides delegate to named
- * variants that call super, so the two never loop.
+ * RequestBuilder whose chained calls return ECRequestBuilder.
  */
 public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
@@ -25,29 +24,31 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 		if (getMutableOptions() instanceof ImageOptions) {
 			requestOptions = ((ImageOptions) getMutableOptions()).placeholder(resourceId);
 		} else {
-			requestOptions = new ImageOptions().applyOptions(requestOptions).placeholder(resourceId);
+			requestOptions = new ImageOptions().apply(requestOptions).placeholder(resourceId);
 		}
 		return this;
 	}
 
-	/* methods returning ECRequestBuilders */
-	public ECRequestBuilder<TranscodeType> setListener(
+	@Override
+	public ECRequestBuilder<TranscodeType> listener(
 			RequestListener<TranscodeType> requestListener) {
 		return (ECRequestBuilder<TranscodeType>) super.listener(requestListener);
 	}
 
-	public ECRequestBuilder<TranscodeType> applyRequest(RequestOptions requestOptions) {
+	@Override
+	public ECRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
 		return (ECRequestBuilder<TranscodeType>) super.apply(requestOptions);
 	}
 
-	public ECRequestBuilder<TranscodeType> setTransition(
+	@Override
+	public ECRequestBuilder<TranscodeType> transition(
 			TransitionOptions<?, ? super TranscodeType> transitionOptions) {
 		return (ECRequestBuilder<TranscodeType>) super.transition(transitionOptions);
 	}
 
 	@Override
 	public ECRequestBuilder<TranscodeType> clone() {
-		return cloneRequest();
+		return (ECRequestBuilder<TranscodeType>) super.clone();
 	}
 
 	/**
@@ -57,45 +58,18 @@ public class ECRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
 		if (getMutableOptions() instanceof ImageOptions) {
 			requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
 		} else {
-			requestOptions = new ImageOptions().applyOptions(requestOptions).dontAnimate();
+			requestOptions = new ImageOptions().apply(requestOptions).dontAnimate();
 		}
 		return this;
 	}
 
-	public ECRequestBuilder<TranscodeType> loadModel(Object model) {
+	@Override
+	public ECRequestBuilder<TranscodeType> load(Object model) {
 		return (ECRequestBuilder<TranscodeType>) super.load(model);
 	}
 
-	public ECRequestBuilder<TranscodeType> loadUrl(String url) {
+	@Override
+	public ECRequestBuilder<TranscodeType> load(String url) {
 		return (ECRequestBuilder<TranscodeType>) super.load(url);
-	}
-
-	public ECRequestBuilder<TranscodeType> cloneRequest() {
-		return (ECRequestBuilder<TranscodeType>) super.clone();
-	}
-
-	@Override
-	public RequestBuilder load(Object model) {
-		return loadModel(model);
-	}
-
-	@Override
-	public RequestBuilder load(String url) {
-		return loadUrl(url);
-	}
-
-	@Override
-	public RequestBuilder listener(RequestListener requestListener) {
-		return setListener(requestListener);
-	}
-
-	@Override
-	public RequestBuilder apply(RequestOptions requestOptions) {
-		return applyRequest(requestOptions);
-	}
-
-	@Override
-	public RequestBuilder transition(TransitionOptions transitionOptions) {
-		return setTransition(transitionOptions);
 	}
 }

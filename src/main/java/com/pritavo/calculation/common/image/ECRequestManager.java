@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -30,26 +29,18 @@ public class ECRequestManager extends RequestManager {
 		if (requestOptions instanceof ImageOptions) {
 			super.setRequestOptions(requestOptions);
 		} else {
-			super.setRequestOptions(new ImageOptions().applyOptions(requestOptions));
+			super.setRequestOptions(new ImageOptions().apply(requestOptions));
 		}
 	}
 
 	@Override
-	public RequestBuilder as(Class cls) {
-		return asResource(cls);
-	}
-
-	@Override
-	public RequestBuilder load(Object model) {
-		return loadDrawable(model);
-	}
-
-	public <ResourceType> ECRequestBuilder<ResourceType> asResource(
+	public <ResourceType> ECRequestBuilder<ResourceType> as(
 			Class<ResourceType> resourceClass) {
 		return new ECRequestBuilder<>(glide, this, resourceClass);
 	}
 
-	public ECRequestBuilder<Drawable> loadDrawable(Object model) {
+	@Override
+	public ECRequestBuilder<Drawable> load(Object model) {
 		return (ECRequestBuilder<Drawable>) super.load(model);
 	}
 
