@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.pritavo.calculation.common.CommonUtils;
-import com.pritavo.calculation.common.file.HttpClient2;
+import com.pritavo.calculation.common.file.HttpClient;
 import com.pritavo.calculation.common.http.api.HttpRequests;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.http.api.RequestTracker;
@@ -37,7 +37,7 @@ public class FeedBackRequest extends RequestTracker{
             params.put("resolution", DisplayInfo.screenWidth+"*"+DisplayInfo.screenHeight);
             params.put("deviceModel", Build.MODEL);
             params.put("cpu",CommonUtils.getHardware());
-            params.put("access", HttpClient2.getNetworkType(context));
+            params.put("access", HttpClient.getNetworkType(context));
             // 1 = POST
             HttpRequests.sendRequest(tag, context, 1,
                     "http://www.calc-service.example/engineer/api/common/feedback",

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.pritavo.calculation.common.AppLog;
-import com.pritavo.calculation.common.file.HttpClient2;
+import com.pritavo.calculation.common.file.HttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,10 +36,10 @@ class InstallReportTask extends AsyncTask<Object,Object,Object>{
 				for(Iterator<String> it = trackUrls.iterator(); it.hasNext();){
 					url = it.next();
 					newUrl = url.replace("$TS", timeStr);
-					int statusCode =  HttpClient2.getInstance().getStatusCode(newUrl);
+					int statusCode =  HttpClient.getInstance().getStatusCode(newUrl);
 					AppLog.info("API_AD_Install pkg:" + packageName + " code:" + statusCode);
-					if(!HttpClient2.isSuccessCode(statusCode)){
-						statusCode =  HttpClient2.getInstance().getStatusCode(newUrl);
+					if(!HttpClient.isSuccessCode(statusCode)){
+						statusCode =  HttpClient.getInstance().getStatusCode(newUrl);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.pritavo.calculation.common.download;
 import android.os.AsyncTask;
 
 import com.pritavo.calculation.common.AppLog;
-import com.pritavo.calculation.common.file.HttpClient2;
+import com.pritavo.calculation.common.file.HttpClient;
 
 import java.util.Iterator;
 
@@ -24,11 +24,11 @@ class ReportFinishTask extends AsyncTask<Object, Object, Object> {
       while(iterator.hasNext()) {
          String url = iterator.next();
          url = url.replace("$TS", "" + ts);
-         int code = HttpClient2.getInstance().getStatusCode(url);
+         int code = HttpClient.getInstance().getStatusCode(url);
          AppLog.info("API_AD_DownloadFinish id:" + this.task.externalId + " code:" + code);
          // one retry on failure
-         if(!HttpClient2.isSuccessCode(code)) {
-            HttpClient2.getInstance().getStatusCode(url);
+         if(!HttpClient.isSuccessCode(code)) {
+            HttpClient.getInstance().getStatusCode(url);
          }
       }
 

@@ -152,7 +152,7 @@ public class DeviceIdentityStore {
         return mac;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String deviceId = getString("device_id");
 
         if (TextUtils.isEmpty(deviceId)) {

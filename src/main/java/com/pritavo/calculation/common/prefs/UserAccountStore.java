@@ -53,7 +53,7 @@ public class UserAccountStore {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("platform","ANDROID");
-            jsonObject.put("device_id",DeviceIdentityStore.getInstance(context).getDeviceId2());
+            jsonObject.put("device_id",DeviceIdentityStore.getInstance(context).getDeviceId());
             jsonObject.put("uid",uid);
             jsonObject.put("login_time",System.currentTimeMillis());
 

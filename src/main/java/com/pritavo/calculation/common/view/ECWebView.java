@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pritavo.calculation.common.download.DownloadMarketService;
-import com.pritavo.calculation.common.file.HttpClient2;
+import com.pritavo.calculation.common.file.HttpClient;
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class ECWebView extends WebView {
 
         String userAgent = settings.getUserAgentString();
         EngineerPreferenceStore.getInstance(context).setUserAgent(userAgent);
-        userAgent += HttpClient2.buildUserAgent(context);
+        userAgent += HttpClient.buildUserAgent(context);
         settings.setUserAgentString(userAgent);
     }
 

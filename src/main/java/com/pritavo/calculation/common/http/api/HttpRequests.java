@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.pritavo.calculation.common.AppLog;
 import com.pritavo.calculation.common.CommonUtils;
-import com.pritavo.calculation.common.file.HttpClient2;
+import com.pritavo.calculation.common.file.HttpClient;
 import com.pritavo.calculation.common.http.volley.GsonRequest;
 import com.pritavo.calculation.common.http.volley.RequestQueueHolder;
 import com.pritavo.calculation.data.bean.RespStatusResultBean;
@@ -60,7 +60,7 @@ public class HttpRequests {
     public static <T extends RespStatusResultBean> Request<T> sendRequestWithCache(String tag, Context context, int method, String url, HashMap<String, String> params, boolean isCache, Class<T> respClass, ApiCallback<T> callback) {
         context = context.getApplicationContext();
         GsonRequest request = null;
-        if (!HttpClient2.isNetworkAvailable(context)) {
+        if (!HttpClient.isNetworkAvailable(context)) {
             // 网络不可用
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(new NoNetworkTask(callback));
@@ -77,7 +77,7 @@ public class HttpRequests {
                 allParams.putAll(params);
             }
             // 获取公共参数并且进行签名
-            HttpClient2.addCommonParams(context, allParams);
+            HttpClient.addCommonParams(context, allParams);
             //签名
             if (!allParams.containsKey("app_sign")) {
                 // The signature covers only allParams, so it never includes a POST or PUT body.
@@ -165,7 +165,7 @@ public class HttpRequests {
     public static <T extends RespStatusResultBean> Request<T> getRequestWithCache(String tag, Context context, String url, HashMap<String, String> params, boolean isCache, Class<T> respClass, ApiCallback<T> callback) {
         context = context.getApplicationContext();
         GsonRequest request = null;
-        if (!HttpClient2.isNetworkAvailable(context)) {
+        if (!HttpClient.isNetworkAvailable(context)) {
             // 网络不可用
             if (callback != null) {
                 // Posted to the main looper so onError runs on the UI thread, as Volley callbacks
@@ -178,7 +178,7 @@ public class HttpRequests {
             }
             // Common params and the signature are added to the caller's own map, which is changed
             // in place.
-            HttpClient2.addCommonParams(context, params);
+            HttpClient.addCommonParams(context, params);
             //签名
             if (!params.containsKey("app_sign")) {
                 params.put("app_sign", CommonUtils.signParams(params));
@@ -276,7 +276,7 @@ public class HttpRequests {
     public static <T extends RespStatusResultBean> Request<T> postRequestLegacy(String tag, Context context, String url, HashMap<String, String> params, boolean isCache, Class<T> respClass, ApiCallback<T> callback) {
         context = context.getApplicationContext();
         GsonRequest request = null;
-        if (!HttpClient2.isNetworkAvailable(context)) {
+        if (!HttpClient.isNetworkAvailable(context)) {
             // 网络不可用
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(new NoNetworkTask(callback));
@@ -286,7 +286,7 @@ public class HttpRequests {
                 params = new HashMap<>();
             }
             // Params here go as a form-encoded body, and the signature covers the whole body.
-            HttpClient2.addCommonParams(context, params);
+            HttpClient.addCommonParams(context, params);
             if (!params.containsKey("app_sign")) {  //签名
                 params.put("app_sign", CommonUtils.signParams(params));
             }

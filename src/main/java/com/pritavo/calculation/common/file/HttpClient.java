@@ -20,12 +20,12 @@ import java.util.HashMap;
 /**
  * 网络状态、公共请求参数和简单的GET请求
  */
-public class HttpClient2 {
-    private static HttpClient2 instance;
+public class HttpClient {
+    private static HttpClient instance;
 
-    public static synchronized HttpClient2 getInstance() {
+    public static synchronized HttpClient getInstance() {
         if (instance == null) {
-            instance = new HttpClient2();
+            instance = new HttpClient();
         }
         return instance;
     }
@@ -62,7 +62,7 @@ public class HttpClient2 {
         putParam(params, "version_code", String.valueOf(appInfo.getVersionCode()));
         putParam(params, "os_version", appInfo.getOsVersion());
         putParam(params, "channel", AppInfo.getChannel(context));
-        putParam(params, "device_id", device.getDeviceId2());
+        putParam(params, "device_id", device.getDeviceId());
         try {
             putParam(params, "imei", device.getImei());
             putParam(params, "imsi", device.getImsi());
