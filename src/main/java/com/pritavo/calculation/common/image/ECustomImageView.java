@@ -164,19 +164,19 @@ public class ECustomImageView extends ECNetImageView {
 		int ver = Build.VERSION.SDK_INT;
 		// Only API 11 through 16 switch to a software layer. Other versions keep the default layer
 		// type.
-		if (ver >= 11 && ver < 17) {
+		if (ver >= Build.VERSION_CODES.HONEYCOMB && ver < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.C);
-		// Attribute index 0 selects the shape: 1 is circle, 2 is rounded with the corner radius at
-		// index 1 (0 if absent), and anything else keeps NORMAL.
-		int shapeInt = array.getInteger(0, 0);
+		// imageShape selects the shape: 1 is circle, 2 is rounded with the corner radius from
+		// imageShapeRadius (0 if absent), and anything else keeps NORMAL.
+		int shapeInt = array.getInteger(R.styleable.C_imageShape, 0);
 		if (shapeInt == 1) {
 			shape = ImageShape.CIRCLE;
 		} else if (shapeInt == 2) {
 			shape = ImageShape.ROUNDED;
-			cornerRadius = array.getDimensionPixelOffset(1, 0);
+			cornerRadius = array.getDimensionPixelOffset(R.styleable.C_imageShapeRadius, 0);
 		}
 		array.recycle();
 		borderColor = context.getResources().getColor(R.color.color_dadada);

@@ -23,7 +23,7 @@ public class AdaptiveToast implements Toaster {
     AdaptiveToast(Context context, String text, int duration) {
         if (customToastMode == -1) {
             // The app-ops check needs API 19; older versions always use the window-based toast.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 customToastMode = areNotificationsEnabled(context) ? 0 : 1;
             } else {
                 customToastMode = 1;

@@ -135,11 +135,10 @@ public class CustomToast implements Toaster {
             this.duration = 0;
         }
 
-        // 0 and 1 are treated as Toast.LENGTH_SHORT and LENGTH_LONG and mapped to 2000 and 3500
-        // ms.
-        if (duration == 0) {
+        // Toast.LENGTH_SHORT and LENGTH_LONG are mapped to 2000 and 3500 ms.
+        if (duration == Toast.LENGTH_SHORT) {
             this.duration = 2000;
-        } else if (duration == 1) {
+        } else if (duration == Toast.LENGTH_LONG) {
             this.duration = 3500;
         } else {
             this.duration = duration;

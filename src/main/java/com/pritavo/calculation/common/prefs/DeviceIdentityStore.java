@@ -29,7 +29,7 @@ public class DeviceIdentityStore {
 
     public DeviceIdentityStore(Context context) {
         this.context = context;
-        prefs = this.context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= 11 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+        prefs = this.context.getSharedPreferences(prefName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         editor = prefs.edit();
 
     }
@@ -51,7 +51,7 @@ public class DeviceIdentityStore {
     }
 
     private void commitEdits() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

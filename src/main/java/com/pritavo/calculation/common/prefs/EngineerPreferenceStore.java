@@ -28,15 +28,15 @@ public class EngineerPreferenceStore {
     public String getUserAgent() {
         return prefs.getString("UserAgent", "");
     }
-    public void setUserAgent(String shareDomain) {
-        editor.putString("UserAgent", shareDomain);
+    public void setUserAgent(String userAgent) {
+        editor.putString("UserAgent", userAgent);
         editor.commit();
     }
 
     public EngineerPreferenceStore(Context context) {
         super();
         this.context = context;
-        prefs = this.context.getSharedPreferences(prefsName, Build.VERSION.SDK_INT>=11 ?  Context.MODE_MULTI_PROCESS :Context.MODE_PRIVATE);
+        prefs = this.context.getSharedPreferences(prefsName, Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB ?  Context.MODE_MULTI_PROCESS :Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -67,7 +67,7 @@ public class UserAccountStore {
 
 
     private void commitEdits() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -148,8 +148,7 @@ public class FormulaCalculator {
         result = vlResult + (vrResult - vlResult)
                 * ((verticalValue - vLower) / (vUpper - vLower));
 
-        String ret = formatFixed(result);
-        return ret;
+        return formatFixed(result);
     }
 
     /**
@@ -272,7 +271,7 @@ public class FormulaCalculator {
             variable = wholeName(variable);
             String calculator_str = expression.replaceAll(variable, formatPlain(startSearchValue));
             AppLog.info("calculator_str111-->" + calculator_str);
-            Double dou = (Double) new MathFunctionsEvaluator().evaluate(calculator_str);
+            Double dou = new MathFunctionsEvaluator().evaluate(calculator_str);
             // These two exact doubles are treated as error and Infinity results from the
             // evaluator, mirroring evaluateFormatted.
             if (dou.doubleValue() == 6.123233995736766E-17D) {
@@ -294,7 +293,7 @@ public class FormulaCalculator {
             }
             String str2 = expression.replaceAll(variable, formatPlain(endSearchValue));
             AppLog.info("calculator_str222-->" + str2);
-            Double dou2 = (Double) new MathFunctionsEvaluator().evaluate(str2);
+            Double dou2 = new MathFunctionsEvaluator().evaluate(str2);
             //=0表示递减，=1表示递增
             int incDec = 1;
             // Direction is decided before the end value's error checks. It tells which half to
@@ -334,7 +333,7 @@ public class FormulaCalculator {
                 i++;
                 predict_value = (value = (left_value + right_value) / 2.0D);
                 String str3 = expression.replaceAll(variable, formatPlain(value));
-                double temp_value = ((Double) (new MathFunctionsEvaluator().evaluate(str3))).doubleValue();
+                double temp_value = new MathFunctionsEvaluator().evaluate(str3).doubleValue();
                 String tempStr3 = String.valueOf(temp_value);
                 // Stops when two consecutive midpoints evaluate to the same printed value, which
                 // also ends the loop once the interval can no longer shrink usefully.
@@ -387,7 +386,7 @@ public class FormulaCalculator {
         String result = "error";
         try {
             AppLog.info("expression-->" + express);
-            Double dou = (Double) new MathFunctionsEvaluator().evaluate(express);
+            Double dou = new MathFunctionsEvaluator().evaluate(express);
             String tempStr = String.valueOf(dou);
             if (tempStr.equals("6.123233995736766E-17")) {
                 result = "error";
@@ -412,7 +411,7 @@ public class FormulaCalculator {
         // error.
         double result = 0;
         try {
-            Double dou = (Double) new MathFunctionsEvaluator().evaluate(express);
+            Double dou = new MathFunctionsEvaluator().evaluate(express);
             String tempStr = String.valueOf(dou);
             if (tempStr.equals("6.123233995736766E-17")) {
                 result = 0;

@@ -36,8 +36,8 @@ public class CustomCircleView extends View {
         super(context, attrs, defStyle);
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomCircleView);
-        color = a.getColor(0, Color.RED);
-        showIcon = a.getBoolean(1, false);
+        color = a.getColor(R.styleable.CustomCircleView_circleColor, Color.RED);
+        showIcon = a.getBoolean(R.styleable.CustomCircleView_circleShowIcon, false);
         a.recycle();
     }
 

@@ -46,8 +46,7 @@ public class CustomKeyboardRelativeLayout extends RelativeLayout {
 
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean more = super.drawChild(canvas, child, drawingTime);
-        return more;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     @Override

@@ -28,14 +28,14 @@ public class ECWebView extends WebView {
 
     long timestamp = 0;//ms
     String currentUrl = "";
-    String baseUrl;
+    String pageScript;
 
     private ScrollChangeListener scrollListener;
 
     View.OnTouchListener userTouchListener = null;
     private OnTouchListener touchListener = new WebViewTouchListener(this);
-    public boolean enabled = false;
-    public boolean loaded = false;
+    public boolean userNavigated = false;
+    public boolean touched = false;
 
     private Context context;
 
@@ -66,7 +66,7 @@ public class ECWebView extends WebView {
         jsBridge = new JsBridge(context);
         getSettings().setJavaScriptEnabled(true);
         // Below API 17 every public method of the bridge, getClass() included, is open to page script.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             addJavascriptInterface(jsBridge, "etouch_client");
         }
         super.setWebViewClient(webClient);
@@ -84,19 +84,19 @@ public class ECWebView extends WebView {
             settings.setAllowFileAccess(false);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            if (version >= 5) {
+            if (version >= Build.VERSION_CODES.ECLAIR) {
                 settings.setDatabaseEnabled(true);
             }
-            if (version >= 7) {
+            if (version >= Build.VERSION_CODES.ECLAIR_MR1) {
                 settings.setAppCacheEnabled(true);
                 settings.setDomStorageEnabled(true);
                 settings.setUseWideViewPort(true);
                 settings.setLoadWithOverviewMode(true);
             }
-            if (version >= 8) {
+            if (version >= Build.VERSION_CODES.FROYO) {
                 settings.setPluginState(WebSettings.PluginState.ON);
             }
-            if (version >= 21) {
+            if (version >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             settings.setBuiltInZoomControls(false);

@@ -17,7 +17,7 @@ class InnerWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		activity.updateCloseButton();
 		CookieManager cookieManager = CookieManager.getInstance();
-		String CookieStr = cookieManager.getCookie(url);
+		String cookie = cookieManager.getCookie(url);
 	}
 
 	@Override

@@ -39,10 +39,10 @@ public class LoadingView extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingView);
-        loadingTip  = a.getString(0);
-        transparent = a.getBoolean(2, false);
-        useProgressView = a.getBoolean(3, false);
-        emptyTip    = a.getString(1);
+        loadingTip  = a.getString(R.styleable.LoadingView_loadingTip);
+        transparent = a.getBoolean(R.styleable.LoadingView_loadingTransparent, false);
+        useProgressView = a.getBoolean(R.styleable.LoadingView_loadingUseProgress, false);
+        emptyTip    = a.getString(R.styleable.LoadingView_loadingTipEmpty);
         a.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.loading_view, null);
         if(transparent)

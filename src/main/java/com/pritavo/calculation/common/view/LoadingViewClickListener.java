@@ -8,8 +8,8 @@ import android.view.View;
 class LoadingViewClickListener implements View.OnClickListener {
     final LoadingView loadingView;
 
-    LoadingViewClickListener(LoadingView loadingView1) {
-        loadingView = loadingView1;
+    LoadingViewClickListener(LoadingView loadingView) {
+        this.loadingView = loadingView;
     }
 
     @Override

@@ -15,7 +15,7 @@ class MaterialProgressAnimation extends Animation {
 
 	@Override
 	public void applyTransformation(float interpolatedTime, Transformation t) {
-		if (drawable.useLollipop) {
+		if (drawable.finishing) {
 			drawable.applyFinishTranslation(interpolatedTime, ring);
 			return;
 		}

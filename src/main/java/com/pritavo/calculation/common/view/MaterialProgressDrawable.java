@@ -32,7 +32,7 @@ class MaterialProgressDrawable extends Drawable implements Animatable {
 
 	final View progressView;
 	/** Set while the ring first closes its arc before a new cycle starts. */
-	boolean useLollipop;
+	boolean finishing;
 	float rotationCount;
 
 	private final RingDrawer ring;
@@ -64,8 +64,8 @@ class MaterialProgressDrawable extends Drawable implements Animatable {
 				ring.storeOriginals();
 				ring.advanceColor();
 				ring.setStartAngle(ring.getEndAngle());
-				if (useLollipop) {
-					useLollipop = false;
+				if (finishing) {
+					finishing = false;
 					a.setDuration(CYCLE_DURATION);
 					ring.setShowArrow(false);
 				} else {
@@ -113,7 +113,7 @@ class MaterialProgressDrawable extends Drawable implements Animatable {
 		animation.reset();
 		ring.storeOriginals();
 		if (ring.getEndAngle() != ring.getStartAngle()) {
-			useLollipop = true;
+			finishing = true;
 			animation.setDuration(CYCLE_DURATION / 2);
 		} else {
 			ring.setColorIndex(0);

@@ -2,6 +2,7 @@ package com.pritavo.calculation.common.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -22,7 +23,7 @@ public class MaterialProgressView extends ImageView {
 
     private int                            color;
     private int                            defaultColor;
-    private int                            colors[] = {-16777216};
+    private int                            colors[] = {Color.BLACK};
     private int                            radius;
     private int                            strokeWidth;
     private int                            arrowWidth  =  -1;
@@ -49,8 +50,8 @@ public class MaterialProgressView extends ImageView {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        color = -328966;
-        defaultColor = -328966;
+        color = 0xFFFAFAFA;
+        defaultColor = 0xFFFAFAFA;
         colors = new int[]{defaultColor};
         radius = -1;
         strokeWidth = (int) (getContext().getResources().getDisplayMetrics().density * 3);
@@ -60,7 +61,7 @@ public class MaterialProgressView extends ImageView {
     }
 
     private boolean isLollipopOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public void setColors(int ...colors) {
@@ -137,7 +138,7 @@ public class MaterialProgressView extends ImageView {
                 ShadowOvalShape oval = new ShadowOvalShape(this, shadowRadius, diameter - shadowRadius * 2);
                 shapeDrawable = new ShapeDrawable(oval);
                 ViewCompat.setLayerType(this, LAYER_TYPE_SOFTWARE, shapeDrawable.getPaint());
-                shapeDrawable.getPaint().setShadowLayer(shadowRadius, shadowXOffset, shadowYOffset, 503316480);
+                shapeDrawable.getPaint().setShadowLayer(shadowRadius, shadowXOffset, shadowYOffset, 0x1E000000);
                 int padding = shadowRadius;
                 setPadding(padding, padding, padding, padding);
             }

@@ -85,7 +85,6 @@ public class MyGestureView extends RelativeLayout {
 		RelativeLayout.LayoutParams shadowLayout = new RelativeLayout.LayoutParams(
 				shadowWidth, LayoutParams.MATCH_PARENT);
 		shadowView.setLayoutParams(shadowLayout);
-		int width = shadowView.getMeasuredWidth();
 		shadowView.setBackgroundResource(R.drawable.sidebar_shadow);
 		addView(shadowView);
 		scrollTo(shadowWidth, 0);
@@ -290,10 +289,10 @@ public class MyGestureView extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		final int widthSpecSize = MeasureSpec.getMode(widthMeasureSpec);
-		final int heightSpecSize = MeasureSpec.getMode(heightMeasureSpec);
+		final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
+		final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 		final int parentHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
-				MeasureSpec.getSize(heightMeasureSpec) - 0, heightSpecSize);
+				MeasureSpec.getSize(heightMeasureSpec), heightSpecMode);
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
@@ -301,7 +300,7 @@ public class MyGestureView extends RelativeLayout {
 				if (child == shadowView)
 					child.measure(
 							MeasureSpec.makeMeasureSpec(sidebarWidth,
-									widthSpecSize), parentHeightMeasureSpec);
+									widthSpecMode), parentHeightMeasureSpec);
 			}
 		}
 	}

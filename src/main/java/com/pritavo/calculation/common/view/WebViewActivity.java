@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity {
     public int getGestureDirection() {
         return 5;
     }
-    public void applyTransparentStatusBar() {
+    public void initViews() {
         closeBtn = findViewById(R.id.image_close);
         closeBtn.setOnClickListener(createClickListener());
         closeBtn.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
 
-        applyTransparentStatusBar();
+        initViews();
 
         configureWebView();
         

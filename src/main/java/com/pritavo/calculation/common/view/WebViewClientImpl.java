@@ -30,8 +30,8 @@ class WebViewClientImpl extends WebViewClient {
 
         try {
             // 载入JS脚本
-            if(!TextUtils.isEmpty(webView.baseUrl)){
-                view.loadUrl("javascript:"+webView.baseUrl);
+            if(!TextUtils.isEmpty(webView.pageScript)){
+                view.loadUrl("javascript:"+webView.pageScript);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,11 +72,11 @@ class WebViewClientImpl extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 用户触摸后发生的跳转
-        if (!webView.enabled && webView.loaded) {
-            webView.enabled = true;
+        if (!webView.userNavigated && webView.touched) {
+            webView.userNavigated = true;
         }
 
-        webView.loaded = false;
+        webView.touched = false;
 
         return webView.customWebViewClient != null ?
                 webView.customWebViewClient.shouldOverrideUrlLoading(view, url) :

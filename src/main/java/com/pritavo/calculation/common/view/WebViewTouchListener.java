@@ -19,7 +19,7 @@ class WebViewTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Set on press so the next shouldOverrideUrlLoading can tell this navigation came
                 // from the user.
-                webView.loaded = true;
+                webView.touched = true;
                 break;
             default:
                 break;
