@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.stats.agent.Analytics;
-import com.stats.agent.AnalyticsConfig;
-import com.stats.agent.AnalyticsMode;
+import com.umeng.analytics.MobclickAgent;
 import com.pritavo.calculation.common.util.AppInfo;
 import com.pritavo.calculation.common.util.DisplayInfo;
 
@@ -102,10 +100,10 @@ public class ApplicationManager extends Application {
 
         instance = this;
         ensureExecutor();
-        AnalyticsConfig config = new AnalyticsConfig(this, "YOUR_ANALYTICS_APP_KEY", AppInfo.getChannel(this));
-        Analytics.init(config);
+        MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(this, "YOUR_ANALYTICS_APP_KEY", AppInfo.getChannel(this));
+        MobclickAgent.startWithConfigure(config);
 
-        Analytics.setMode(appContext, AnalyticsMode.E_UM_NORMAL);
-        Analytics.setDebugMode(false);
+        MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(false);
     }
 }

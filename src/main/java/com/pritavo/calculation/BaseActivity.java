@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.android.volley.Request;
 import com.byengineering.calculation.R;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.common.view.MyGestureView;
 import com.pritavo.calculation.common.view.ScrollEventListener;
@@ -160,9 +160,9 @@ public class BaseActivity extends FragmentActivity {
 		super.onPause();
 		if (shouldTrackPage()) {
 			String name = getComponentName().getClassName();
-			Analytics.trackPage(name);
+			MobclickAgent.onPageEnd(name);
 		}
-		Analytics.trackSession(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -170,9 +170,9 @@ public class BaseActivity extends FragmentActivity {
 		super.onResume();
 		if (shouldTrackPage()) {
 			String name = getComponentName().getClassName();
-			Analytics.trackPage(name);
+			MobclickAgent.onPageStart(name);
 		}
-		Analytics.trackSession(this);
+		MobclickAgent.onResume(this);
 	}
 
     @Override

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.byengineering.calculation.R;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.e.a.a.adapter.HeaderFooterAdapter;
 import com.pritavo.calculation.BaseActivity;
 import com.pritavo.calculation.common.util.MessageListener;
@@ -189,11 +189,11 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void trackPageEnd() {
-        Analytics.onPageEnd("main_engineer.information");
+        MobclickAgent.onPageEnd("main_engineer.information");
     }
 
     private void trackPageStart() {
-        Analytics.onPageStart("main_engineer.information");
+        MobclickAgent.onPageStart("main_engineer.information");
     }
 
     public int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {

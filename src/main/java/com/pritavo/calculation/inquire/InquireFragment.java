@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.byengineering.calculation.R;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.common.view.WebViewActivity;
 import com.pritavo.calculation.data.bean.InquireListBean;
@@ -123,14 +123,14 @@ public class InquireFragment extends Fragment
      * 离开页面时的页面统计
      */
     private void pausePageStat() {
-        Analytics.onPageEnd("main.engineer.inquire");
+        MobclickAgent.onPageEnd("main.engineer.inquire");
     }
 
     /**
      * 进入页面时的页面统计
      */
     private void resumePageStat() {
-        Analytics.onPageStart("main.engineer.inquire");
+        MobclickAgent.onPageStart("main.engineer.inquire");
     }
 
     /**

@@ -14,7 +14,7 @@ import com.byengineering.calculation.R;
 import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.common.view.indicator.TabPageIndicator;
 import com.pritavo.calculation.folder.FolderActivity;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts two tabs, formula sets and collects, and reports page start and end to analytics.
@@ -68,11 +68,11 @@ public class MainFragment extends Fragment implements View.OnClickListener,Messa
     }
 
     private void pageEnd() {
-        Analytics.onPageEnd("main.engineer.main");
+        MobclickAgent.onPageEnd("main.engineer.main");
     }
 
     private void pageStart() {
-        Analytics.onPageStart("main.engineer.main");
+        MobclickAgent.onPageStart("main.engineer.main");
     }
 
     public void onMessage(Message msg) {

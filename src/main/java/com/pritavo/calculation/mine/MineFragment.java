@@ -17,7 +17,7 @@ import com.pritavo.calculation.mine.View.MineAdapter;
 import com.pritavo.calculation.mine.View.MineFooterView;
 import com.pritavo.calculation.mine.View.MineHeaderView;
 import com.pritavo.calculation.user.event.LoginSuccessEvent;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -169,12 +169,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mess
 
     private void endPageStat(){
         //页面统计
-        Analytics.onPageEnd("main.engineer.mine");
+        MobclickAgent.onPageEnd("main.engineer.mine");
     }
 
     private void beginPageStat(){
         //页面统计
-        Analytics.onPageStart("main.engineer.mine");
+        MobclickAgent.onPageStart("main.engineer.mine");
     }
 
 }
