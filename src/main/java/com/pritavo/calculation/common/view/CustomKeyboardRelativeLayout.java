@@ -39,7 +39,7 @@ public class CustomKeyboardRelativeLayout extends RelativeLayout {
 
     private void listenLayout(View view) {
         KeyboardVisibilityListener l = new KeyboardVisibilityListener(
-                CustomKeyboardRelativeLayout.this, view);
+                this, view);
         view.getViewTreeObserver().addOnGlobalLayoutListener(l);
     }
 

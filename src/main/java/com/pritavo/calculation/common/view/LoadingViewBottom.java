@@ -32,12 +32,12 @@ public class LoadingViewBottom extends LinearLayout {
     }
 
     public void hide() {
-        LoadingViewBottom.this.setVisibility(GONE);
+        setVisibility(GONE);
         progressContainer.setVisibility(GONE);
     }
 
     public void show() {
-        LoadingViewBottom.this.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
         progressContainer.setVisibility(VISIBLE);
     }
 }
