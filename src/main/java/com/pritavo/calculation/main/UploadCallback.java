@@ -8,11 +8,10 @@ import java.util.ArrayList;
 
 /**
  * 将新增的和飞换的收藏和合并到云端的收藏中
+ *
+ * Uploads locally pending collects, then, unless onlyUpload is set, pulls the server list.
  */
 class UploadCallback implements RequestStatusListener {
-    /**
-     * Uploads locally pending collects, then, unless onlyUpload is set, pulls the server list.
-     */
     final FormulaSyncer owner;
     final ArrayList formulas;
     final FormulaDatabase database;

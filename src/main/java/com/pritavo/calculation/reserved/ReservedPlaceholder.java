@@ -1,6 +1,6 @@
 package com.pritavo.calculation.reserved;
 
 /**
- * Empty class with no members; the shown code neither uses it nor relies on it.
+ * Empty class with no members; nothing uses it.
  */
 public class ReservedPlaceholder {}
