@@ -60,7 +60,7 @@ public class ApplicationManager extends Application {
     public void finishAllActivities() {
         // Activities are finished from newest to oldest.
         for (int i = activities.size() - 1; i >= 0; i--)
-            ((Activity) activities.get(i)).finish();
+            activities.get(i).finish();
 
         activities.clear();
         shutdownExecutor();

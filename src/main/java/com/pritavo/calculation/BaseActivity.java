@@ -57,7 +57,7 @@ public class BaseActivity extends FragmentActivity {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // On versions before Lollipop the translucent status flag is set directly in the
             // window attributes.
-            layoutParams.flags |= 0x04000000; // WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(layoutParams);
         }
     }
@@ -77,7 +77,7 @@ public class BaseActivity extends FragmentActivity {
         return true;
     }
 
-    public int getGestureDirection() {
+    public int getEdgeZoneDivisor() {
         return 1;
     }
 
@@ -183,7 +183,7 @@ public class BaseActivity extends FragmentActivity {
             gestureView = new MyGestureView(this);
             setContentView(gestureView);
             gestureView.setScrollListener(new GestureCloseListener(this));
-            gestureView.setEdgeZone(getGestureDirection());
+            gestureView.setEdgeZone(getEdgeZoneDivisor());
             LayoutInflater.from(this).inflate(layoutResID, gestureView, true);
         } else {
             super.setContentView(layoutResID);

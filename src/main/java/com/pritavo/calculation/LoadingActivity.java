@@ -31,7 +31,7 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
      * Finds the splash layout, runs first-launch sync, saves device info, and starts cache cleanup
      * on a worker thread.
      */
-    private void applyTransparentStatusBar() {
+    private void init() {
         splashLayout = (RelativeLayout) findViewById(R.id.rl_splash);
         prepareSplash();
         checkFirstRun();
@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseActivity implements MessageListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         setTransparentStatusBar();
-        applyTransparentStatusBar();
+        init();
         // Message 1000 reaches onMessage after 2 seconds and moves on to MainActivity.
         handler.sendEmptyMessageDelayed(enterMessageId, 2000);
     }

@@ -1,6 +1,5 @@
 package com.pritavo.calculation;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -123,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private void applyTransparentStatusBar() {
+    private void init() {
         initViews();
         // Opens tab 0 through the normal click path.
         onClick(tabLayouts[0]);
@@ -155,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        applyTransparentStatusBar();
+        init();
         // Syncing is delayed by 200 ms until after the first layout.
         handler.postDelayed(new MainInitTask(this), 200);
     }
@@ -167,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!TextUtils.equals(FormulaSync.todayDate(), preferences.getFormulaInfoDate())) {
             FormulaSync.syncFormulaInfo(activity, 0);
         }
-        if (UserAccount.isLoggedIn((Context) activity)) {
+        if (UserAccount.isLoggedIn(activity)) {
             new FormulaSyncer(activity).syncFormulas(true);
         }
 

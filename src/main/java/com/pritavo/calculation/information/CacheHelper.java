@@ -2,6 +2,7 @@ package com.pritavo.calculation.information;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.format.DateUtils;
 
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.database.ItemCacheManager;
@@ -12,7 +13,7 @@ public class CacheHelper {
     public static void clearExpiredCache(Context context) {
 
         EngineerPreferenceStore preferenceStore = EngineerPreferenceStore.getInstance(context);
-        if (System.currentTimeMillis() > preferenceStore.getDeleteMoreCacheTime() + 86400000L) {
+        if (System.currentTimeMillis() > preferenceStore.getDeleteMoreCacheTime() + DateUtils.DAY_IN_MILLIS) {
             ItemCacheManager.getInstance(context).deleteExpired(System.currentTimeMillis() - 864000000L, "ZiXunHome");
             preferenceStore.setDeleteMoreCacheTime(System.currentTimeMillis());
         }

@@ -35,7 +35,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         findViewById(R.id.image_back).setOnClickListener(this);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setOnClickListener(new NewsDetailRetryListener(NewsDetailActivity.this));
+        loadingView.setOnClickListener(new NewsDetailRetryListener(this));
         webView = (ECWebView) findViewById(R.id.webView);
 
     }
@@ -68,7 +68,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         webView.destroy();
     }
 
-    private RequestStatusListener detailCallback = new NewsDetailCallback(NewsDetailActivity.this);
+    private RequestStatusListener detailCallback = new NewsDetailCallback(this);
 
     final void showContent() {
         if (detailBean != null && detailBean.data != null) {

@@ -53,7 +53,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
             listLoader.setRequests(((BaseActivity) getActivity()).getRequests());
         }
 
-        listLoader.setCallback(new NewsListCallback(NewsListFragment.this));
+        listLoader.setCallback(new NewsListCallback(this));
     }
 
     @Override
@@ -98,14 +98,14 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swip_recyclerView);
         refreshLayout.setColorSchemeResources(R.color.color_icon, R.color.color_text);
-        refreshLayout.setOnRefreshListener(new NewsListRefreshListener(NewsListFragment.this));
+        refreshLayout.setOnRefreshListener(new NewsListRefreshListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new NewsListScrollListener(NewsListFragment.this));
+        recyclerView.addOnScrollListener(new NewsListScrollListener(this));
 
         loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
         loadingView.setOnClickListener(new NewsListRetryListener(this));
@@ -201,7 +201,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener, 
         if (layoutManager instanceof LinearLayoutManager) {
             position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            position = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null)[0];
+            position = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)[0];
         }
         return position;
     }

@@ -2,6 +2,7 @@ package com.pritavo.calculation.information;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.pritavo.calculation.common.http.api.HttpRequests;
 import com.pritavo.calculation.common.http.api.LifecycleListener;
 import com.pritavo.calculation.common.http.api.RequestTracker;
@@ -27,11 +28,11 @@ public class NewsLoader extends RequestTracker {
 
         addRequest(HttpRequests.sendRequest(tag,
                 context,
-                0,
+                Request.Method.GET,
                 String.format("http://www.newsapi.example/engineer/api/news/%1$s", "" + id),
                 null,
                 NewsDetailBean.class,
-                new NewsDetailResponseListener(NewsLoader.this, listener)
+                new NewsDetailResponseListener(this, listener)
         ));
     }
 
@@ -54,11 +55,11 @@ public class NewsLoader extends RequestTracker {
 
         addRequest(HttpRequests.sendRequest(tag,
                 context,
-                0,
+                Request.Method.GET,
                 "http://www.newsapi.example/engineer/api/news/list",
                 params,
                 NewsListBean.class,
-                new NewsListResponseListener(NewsLoader.this, startTime)
+                new NewsListResponseListener(this, startTime)
         ));
     }
 

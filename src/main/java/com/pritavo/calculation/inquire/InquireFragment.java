@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.byengineering.calculation.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.common.view.WebViewActivity;
@@ -33,7 +34,7 @@ public class InquireFragment extends Fragment
     InquireAdapter adapter;
     SwipeRefreshLayout refreshLayout;
 
-    private InquireLoader presenter;
+    private InquireLoader loader;
     /**
      * Starts as an empty bean so the field is never null before the first response arrives.
      */
@@ -47,7 +48,7 @@ public class InquireFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        initPresenter();
+        initLoader();
     }
 
     @Override
@@ -83,7 +84,7 @@ public class InquireFragment extends Fragment
         recyclerView.setLayoutManager(layoutManager);
         // The adapter starts with no data and is filled by showData once the load succeeds.
         adapter = new InquireAdapter(activity, null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new InquireItemClickListener(this));
         recyclerView.addOnScrollListener(new InquireScrollListener(this));
@@ -101,12 +102,12 @@ public class InquireFragment extends Fragment
         }
     }
 
-    private void initPresenter() {
-        presenter = new InquireLoader(new InquireCallback(this));
+    private void initLoader() {
+        loader = new InquireLoader(new InquireCallback(this));
     }
 
     final void loadData() {
-        presenter.load(activity);
+        loader.load(activity);
     }
 
     final void showData() {

@@ -2,6 +2,7 @@ package com.pritavo.calculation.inquire;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.pritavo.calculation.common.http.api.HttpRequests;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.http.api.RequestTracker;
@@ -25,7 +26,7 @@ public class InquireLoader extends RequestTracker {
         // onStart runs at once, before the request is sent.
         callback.onStart(null);
         HttpRequests.sendRequest("InquireNetUnit", context,
-                0, "https://www.calc-service.example/engineer/api/inquire/list", null, InquireListBean.class,
+                Request.Method.GET, "https://www.calc-service.example/engineer/api/inquire/list", null, InquireListBean.class,
                 new InquireResponseListener(this));
     }
 

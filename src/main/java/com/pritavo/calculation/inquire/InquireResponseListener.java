@@ -6,10 +6,10 @@ import com.pritavo.calculation.data.bean.InquireListBean;
 
 class InquireResponseListener extends ApiCallback<InquireListBean> {
 
-    final InquireLoader presenter;
+    final InquireLoader loader;
 
-    public InquireResponseListener(InquireLoader presenter) {
-        this.presenter = presenter;
+    public InquireResponseListener(InquireLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -21,15 +21,15 @@ class InquireResponseListener extends ApiCallback<InquireListBean> {
         // Only status 1000 counts as success. Any other status is reported as a failure with no
         // data.
         if (response.status == 1000) {
-            presenter.callback.onSuccess(response);
+            loader.callback.onSuccess(response);
         } else {
-            presenter.callback.onFailure(null);
+            loader.callback.onFailure(null);
         }
     }
 
     @Override
     public void onError(VolleyError error) {
         // Transport errors carry no detail to the callback, the same as a bad status.
-        presenter.callback.onFailure(null);
+        loader.callback.onFailure(null);
     }
 }

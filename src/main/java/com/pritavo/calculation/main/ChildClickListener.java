@@ -18,15 +18,15 @@ class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View v1, int p2) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int adapterPosition) {
 
         // Header rows are subtracted so the index matches the data list.
-        int position = p2 - owner.adapter.getHeaderLayoutCount();
-        switch (v1.getId()) {
+        int position = adapterPosition - owner.adapter.getHeaderLayoutCount();
+        switch (view.getId()) {
 
             case R.id.image_collection:
-                FormulaSetBean beans = (FormulaSetBean) owner.adapter.getData().get(position);
-                owner.toggleCollect(beans);
+                FormulaSetBean bean = (FormulaSetBean) owner.adapter.getData().get(position);
+                owner.toggleCollect(bean);
                 break;
         }
     }

@@ -244,8 +244,8 @@ public class CollectFragment extends Fragment implements View.OnClickListener,Me
     }
 
     public void onEventMainThread(CollectChangedEvent event) {
-        // Events with c == 1 come from this fragment's own toggles and are already shown.
-        if (event != null && event.c != 1) {
+        // Events with source 1 come from this fragment's own toggles and are already shown.
+        if (event != null && event.source != 1) {
             page = 1;
             loadPage(page);
         }

@@ -1,7 +1,6 @@
 package com.pritavo.calculation.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -128,23 +127,23 @@ public class FormulaLibraryFragment extends Fragment implements View.OnClickList
             // A new callback is set on each call, so it is tied to this bean.
             collectRequest.setCallback(new FormulaCollectCallback(this, formulaSetBean));
             // An empty action string means collect; "cancel" means uncollect.
-            String r = "";
+            String flag = "";
             if (formulaSetBean.collect == 1) { //已收藏，改为取消收藏
-                r = "cancel";
+                flag = "cancel";
             }
-            collectRequest.collectFormulas(formulaSetBean.id+"", r);
+            collectRequest.collectFormulas(formulaSetBean.id+"", flag);
 
         } else {    //未登录，存本地
             // The third argument to updateCollect is 1 only when a logged-out user collects; the
             // server path always passes 0.
-            int collect = 0;
+            int sync = 0;
             if (formulaSetBean.collect == 0) {  //未收藏，改为收藏
                 formulaSetBean.collect = 1;
-                collect = 1;
+                sync = 1;
             } else {
                 formulaSetBean.collect = 0;
             }
-            formulaDao.updateCollect(formulaSetBean.id, formulaSetBean.collect, collect);
+            formulaDao.updateCollect(formulaSetBean.id, formulaSetBean.collect, sync);
             // Posts the change so that this list and any other subscriber update the star.
             EventBus.getDefault().post(new CollectChangedEvent(formulaSetBean.id, formulaSetBean.collect, 0));
         }

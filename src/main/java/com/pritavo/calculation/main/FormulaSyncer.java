@@ -72,7 +72,7 @@ public class FormulaSyncer {
             }
             FormulaRemoteLoader loader = new FormulaRemoteLoader(context);
             loader.setCallback(new UploadCallback(this, formulas, database, onlyUpload));
-            loader.collectFormulas(localIds + "", "");
+            loader.collectFormulas(localIds, "");
         } else if (!onlyUpload) {
             fetchFormulas();
         }

@@ -21,8 +21,8 @@ public class HeatComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object p1, Object p2) {
+    public int compare(Object obj1, Object obj2) {
         // Both arguments must be FormulaSetBean or the cast throws.
-        return compareHeat((FormulaSetBean) p1, (FormulaSetBean) p2);
+        return compareHeat((FormulaSetBean) obj1, (FormulaSetBean) obj2);
     }
 }

@@ -79,7 +79,6 @@ public class MainFragment extends Fragment implements View.OnClickListener,Messa
         // Messages may arrive after detach; they are dropped so no view is touched.
         if (isDetached())
             return;
-        int what = msg.what;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.pritavo.calculation.user.login.api.UserAccount;
 class RefreshListener
         implements SwipeRefreshLayout.OnRefreshListener {
     final CollectFragment owner;
-    public RefreshListener(CollectFragment listener) {
-        owner = listener;
+    public RefreshListener(CollectFragment collectFragment) {
+        owner = collectFragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
  class ScrollListener extends RecyclerView.OnScrollListener {
  final CollectFragment owner;
 
- ScrollListener(CollectFragment listener) {
-        owner = listener;
+ ScrollListener(CollectFragment collectFragment) {
+        owner = collectFragment;
         }
 
 @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.pritavo.calculation.common.CommonUtils;
 import com.pritavo.calculation.common.file.HttpClient;
 import com.pritavo.calculation.common.http.api.HttpRequests;
@@ -38,8 +39,7 @@ public class FeedBackRequest extends RequestTracker{
             params.put("deviceModel", Build.MODEL);
             params.put("cpu",CommonUtils.getHardware());
             params.put("access", HttpClient.getNetworkType(context));
-            // 1 = POST
-            HttpRequests.sendRequest(tag, context, 1,
+            HttpRequests.sendRequest(tag, context, Request.Method.POST,
                     "http://www.calc-service.example/engineer/api/common/feedback",
                     params,RespStatusResultBean.class,new FeedBackResponse(this));
         }

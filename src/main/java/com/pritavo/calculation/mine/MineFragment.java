@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.byengineering.calculation.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pritavo.calculation.common.util.MessageListener;
 import com.pritavo.calculation.mine.View.MineAdapter;
 import com.pritavo.calculation.mine.View.MineFooterView;
@@ -105,7 +106,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Mess
         recyclerView.setLayoutManager(layoutManager);
         // Starts with no data rows; the list is made up of the two header views.
         adapter = new MineAdapter(activity,null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recyclerView.setAdapter(adapter);
         //添加两个头部视图
         addHeaders();

@@ -25,7 +25,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout checkUpdateLayout,retainLongLayout;
     private TextView versionText;
 
-    private WeakHandler presenter = new WeakHandler(this);
+    private WeakHandler handler = new WeakHandler(this);
 
     public static void start(Context context){
         context.startActivity(new Intent(context, SettingActivity.class));
@@ -78,8 +78,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_retain_long:
                 // The options run from 2 to 6, so picking position p stores p+2;
                 // SettingItemClickListener relies on this offset.
-                String[] days = {"2","3","4","5","6"};
-                new ListPickerDialog(activity,days,new SettingItemClickListener(this)).show();
+                String[] decimals = {"2","3","4","5","6"};
+                new ListPickerDialog(activity,decimals,new SettingItemClickListener(this)).show();
                 break;
             case R.id.image_back:
                 exit();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.byengineering.calculation.R;
-import com.pritavo.calculation.data.bean.PersonalFormulaUsageBean;
 
 /**
  * Binds one row per entry in the activity's usageList. It reads the live list, so any change needs
@@ -26,7 +25,7 @@ class UsageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((UsageViewHolder)holder).bind((PersonalFormulaUsageBean) this.activity.usageList.get(position));
+        ((UsageViewHolder)holder).bind(this.activity.usageList.get(position));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public int getGestureDirection() {
+    public int getEdgeZoneDivisor() {
         return 5;
     }
     public void initViews() {

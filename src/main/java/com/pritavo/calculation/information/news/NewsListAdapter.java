@@ -16,8 +16,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     private NewsListBean newsList;
 
     /**
-     * These constants must match the values returned by getItemViewType, which returns the
-     * literals 0, 1 and 2 directly.
+     * The view types getItemViewType returns.
      */
     private final int TYPE_NO_PIC = 0;
     private final int TYPE_ONE_PIC = 1;
@@ -51,11 +50,11 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         // Matching ignores case, and any other or null layout_type falls back to the no-picture
         // row. Called only while getItemCount is above zero, so newsList is set here.
         if ("ONE_PIC".equalsIgnoreCase(newsList.data.list.get(position).layout_type)) {
-            return 1;
+            return TYPE_ONE_PIC;
         } else if ("THREE_PIC".equalsIgnoreCase(newsList.data.list.get(position).layout_type)) {
-            return 2;
+            return TYPE_THREE_PIC;
         } else {
-            return 0;
+            return TYPE_NO_PIC;
         }
     }
 

@@ -34,9 +34,9 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener, Mes
      * The content view is inflated and configured before setContentView so the dialog shows the
      * fully initialised layout.
      */
-    public ShareDialog(Context contex) {
-        super(contex, R.style.no_background_dialog);
-        this.context = contex;
+    public ShareDialog(Context context) {
+        super(context, R.style.no_background_dialog);
+        this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_download_link, null);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -18,17 +18,17 @@ class RebarItem {
 
     final RebarMassQueryView owner;
 
-    RebarItem(RebarMassQueryView of, float diameter, float area, float mass) {
-        this.owner = of;
+    RebarItem(RebarMassQueryView owner, float diameter, float area, float mass) {
+        this.owner = owner;
         this.diameter = diameter;
         this.area = area;
         this.mass = mass;
 
         // The owner's textPaint must already be set up before any item is built, or these widths
         // would be wrong.
-        diameterWidth = CommonUtils.measureTextWidth(of.textPaint, String.valueOf(diameter));
-        areaWidth = CommonUtils.measureTextWidth(of.textPaint, String.valueOf(area));
-        massWidth = CommonUtils.measureTextWidth(of.textPaint, String.valueOf(mass));
+        diameterWidth = CommonUtils.measureTextWidth(owner.textPaint, String.valueOf(diameter));
+        areaWidth = CommonUtils.measureTextWidth(owner.textPaint, String.valueOf(area));
+        massWidth = CommonUtils.measureTextWidth(owner.textPaint, String.valueOf(mass));
     }
 
     /**
