@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.byengineering.calculation.R;
 import com.pritavo.calculation.common.view.BaseDialog;
-import com.pritavo.calculation.data.bean.SelectionBean_1;
+import com.pritavo.calculation.data.bean.SelectionNodeBean;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class HierarchySelectDialog extends BaseDialog implements View.OnClickLis
      */
     SelectCallback selectListener;
     Context context;
-    private ArrayList<SelectionBean_1> items;
+    private ArrayList<SelectionNodeBean> items;
 
     /**
      * Builds the whole view tree up front, so bindItems can be called before show.
@@ -75,13 +75,13 @@ public class HierarchySelectDialog extends BaseDialog implements View.OnClickLis
      * Otherwise every existing row is removed first, so repeated calls replace the rows rather
      * than append to them.
      */
-    public void bindItems(ArrayList<SelectionBean_1> items){
+    public void bindItems(ArrayList<SelectionNodeBean> items){
         if(items==null||items.size()<=0)return;
         this.items=items;
         ll_one.removeAllViews();
         int size=items.size();
         for (int i=0;i<size;i++){
-            SelectionBean_1 item= items.get(i);
+            SelectionNodeBean item= items.get(i);
             LayoutInflater inflater= LayoutInflater.from(context);
             View it= inflater.inflate(R.layout.view_hierarchy_select_item,null);
             LinearLayout ll_select= (LinearLayout) it.findViewById(R.id.ll_select);

@@ -3,7 +3,7 @@ package com.pritavo.calculation.calculate;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.pritavo.calculation.data.bean.SelectionBean_1;
+import com.pritavo.calculation.data.bean.SelectionNodeBean;
 
 /**
  * Handles a tap on one option in HierarchySelectDialog. A leaf (is_single == 1) reports its value.
@@ -11,10 +11,10 @@ import com.pritavo.calculation.data.bean.SelectionBean_1;
  */
 public class OptionClickListener implements View.OnClickListener {
     final HierarchySelectDialog owner;
-    SelectionBean_1 item;
+    SelectionNodeBean item;
     LinearLayout view;
 
-    public OptionClickListener(HierarchySelectDialog owner, SelectionBean_1 item, LinearLayout view) {
+    public OptionClickListener(HierarchySelectDialog owner, SelectionNodeBean item, LinearLayout view) {
         this.owner = owner;
         this.item = item;
         this.view = view;

@@ -28,7 +28,7 @@ public class ValueBean extends BaseBean{
     public  ArrayList<SelectionBean> selection;
 
     //值对应选项的分类  特殊表述
-    public ArrayList<SelectionBean_1> selection_1;
+    public ArrayList<SelectionNodeBean> selection_1;
 
     public String select_type_str="";
     //值的名称

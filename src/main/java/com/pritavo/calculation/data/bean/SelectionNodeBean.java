@@ -3,9 +3,9 @@ package com.pritavo.calculation.data.bean;
 import java.util.ArrayList;
 
 /**
- * Recursive: each item is itself a SelectionBean_1, so options can nest to any depth.
+ * Recursive: each item is itself a SelectionNodeBean, so options can nest to any depth.
  */
-public class SelectionBean_1 extends BaseBean {
+public class SelectionNodeBean extends BaseBean {
     //选项之间是否是单选
     public int is_single;
 
@@ -13,7 +13,7 @@ public class SelectionBean_1 extends BaseBean {
     public String name;
 
     //选项的值
-    public ArrayList<SelectionBean_1> items = new ArrayList<>();
+    public ArrayList<SelectionNodeBean> items = new ArrayList<>();
 
     //选中值带出的数值
     public String value;
