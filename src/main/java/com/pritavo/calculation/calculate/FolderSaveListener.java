@@ -5,7 +5,7 @@ import com.pritavo.calculation.common.view.InputConfirmListener;
 import com.pritavo.calculation.data.bean.FolderBean;
 
 /**
- * Sets the title, then updates the folder at owner.editingIndex or inserts it as a new folder. A
+ * Sets the title, then updates the folder at owner.editingFolderId or inserts it as a new folder. A
  * toast follows either way.
  */
 class FolderSaveListener implements InputConfirmListener {
@@ -23,7 +23,7 @@ class FolderSaveListener implements InputConfirmListener {
     public void onConfirm(String text) {
         folder.title = text;
         if (isUpdate) {
-            owner.formulaDatabase.updateFolder(owner.editingIndex, folder);
+            owner.formulaDatabase.updateFolder(owner.editingFolderId, folder);
         } else {
             owner.formulaDatabase.insertFolder(folder);
         }

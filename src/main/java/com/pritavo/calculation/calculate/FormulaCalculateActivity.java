@@ -38,7 +38,7 @@ public class FormulaCalculateActivity extends BaseActivity implements View.OnCli
     private int formulaSetId = -1, folderId = -1;
     private FormulaSetBean formulaSet;
     private FolderBean folder = null;
-    private WeakHandler presenter = new WeakHandler(this);
+    private WeakHandler handler = new WeakHandler(this);
 
     /**
      * Only "formula_id" is put, so folderId stays -1 and no saved record is loaded.

@@ -41,10 +41,10 @@ public class FormulaCalculateView implements View.OnClickListener{
 
     FormulaBean formula;//当前计算的公式实体
     Activity activity;
-    FormulaFolderView recordAdapter;//计算记录列表
+    FormulaFolderView recordListView;//计算记录列表
     LinearLayout operationRecordLayout;//计算记录布局
     private MathFunctionsEvaluator expressionEvaluator =new MathFunctionsEvaluator();//表达式计算
-    private FormulaCalculator mathUtils =new FormulaCalculator();//公式计算的具体逻辑实现
+    private FormulaCalculator formulaCalculator =new FormulaCalculator();//公式计算的具体逻辑实现
     private View rootView;//当前公式计算 root 视图
     private FormulaDescView descriptionView;//公式描述的内容视图
 
@@ -62,7 +62,7 @@ public class FormulaCalculateView implements View.OnClickListener{
 
     private ArrayList<ValueListView> valueGroupViews =new ArrayList<>();
     private ArrayList<ResultListView> resultGroupViews =new ArrayList<>();
-    int editingIndex=-1;//当前打开的计算记录位置，小于 0 表示没有
+    int editingFolderId=-1;//当前打开的计算记录的文件夹 id，小于 0 表示没有
 
     private int formulaSetId=-1;//计算器集合 ID
     private String formulaSetName;//计算器集合 name
@@ -70,9 +70,9 @@ public class FormulaCalculateView implements View.OnClickListener{
     private String recordTitle;
     private EngineerPreferenceStore appSettings;//偏好设置缓存读取类
     ArrayList<FormulaRecordOperationBean> records=new ArrayList<>();//存储计算记录类集合
-    private FormulaRemoteLoader resultSaveDialog;//使用记录更新请求类
-    private RecordCallback recordActionListener =new RecordSelectListener(this);;//计算详情的记录列表 item 记录各种交互回调
-    private ResultListener valueClickListener =new CalculateValueListener(this);;//公式参与计算的值的输入框回调
+    private FormulaRemoteLoader usageLoader;//使用记录更新请求类
+    private RecordCallback recordActionListener =new RecordSelectListener(this);//计算详情的记录列表 item 记录各种交互回调
+    private ResultListener calculateValueListener =new CalculateValueListener(this);//公式参与计算的值的输入框回调
     FormulaDatabase formulaDatabase;//公式数据库管理类
 
     public FormulaCalculateView(Activity activity) {
@@ -115,33 +115,33 @@ public class FormulaCalculateView implements View.OnClickListener{
             }
             // Seeds the first comparison with default_value and writes it to default_cal_key, so
             // expressions that read that key have a starting value in round one.
-            double min_result =expressionBean.default_value;//上一轮的值
+            double last_result =expressionBean.default_value;//上一轮的值
             String default_cal_key =expressionBean.default_cal_key;
-            setValueResult(default_cal_key,min_result+"");
+            setValueResult(default_cal_key,last_result+"");
             // If the last item's condition fails in a round, this keeps its previous value (0 in
             // the first round), and the convergence test compares against that.
-            double max_result =0;//本轮的值
+            double now_result =0;//本轮的值
             String calculate_result="0";
             String exp;
             int length =expressionBean.special_exps.size();
             int index=0;
             while (index<1000){
                 for(int i=0;i<length;i++){
-                    SpecialExpressionBean expressionBean1 =expressionBean.special_exps.get(i);
+                    SpecialExpressionBean specialExp =expressionBean.special_exps.get(i);
                     boolean isRun=true;
-                    if(expressionBean1.condition!=null){
-                        if(TextUtils.isEmpty(expressionBean1.condition.type_str)){
+                    if(specialExp.condition!=null){
+                        if(TextUtils.isEmpty(specialExp.condition.type_str)){
                             // With no type_str, the condition is numeric: condition_exp is
                             // evaluated and checked against the range list. With a type_str, the
                             // value named by condition_exp must have that selected type, and a
                             // missing value fails the condition.
-                            double value =(Double)expressionEvaluator.evaluate(replaceValues(expressionBean1.condition.condition_exp,""));
-                            ArrayList<RangeValueBean> data =FormulaCalculator.parseRanges(expressionBean1.condition.range);
+                            double value =expressionEvaluator.evaluate(replaceValues(specialExp.condition.condition_exp,""));
+                            ArrayList<RangeValueBean> data =FormulaCalculator.parseRanges(specialExp.condition.range);
                             isRun=FormulaCalculator.isInRanges(data,value);
                         }else {
-                            ValueBean valueBean=findValue(expressionBean1.condition.condition_exp);
+                            ValueBean valueBean=findValue(specialExp.condition.condition_exp);
                             if(valueBean!=null){
-                                if(!TextUtils.equals(valueBean.select_type_str,expressionBean1.condition.type_str)){
+                                if(!TextUtils.equals(valueBean.select_type_str,specialExp.condition.type_str)){
                                     isRun=false;
                                 }
                             }else{
@@ -150,49 +150,49 @@ public class FormulaCalculateView implements View.OnClickListener{
                         }
                     }
                     if(isRun){
-                        if(expressionBean1.cal_type==0){
+                        if(specialExp.cal_type==0){
                             ///计算 每个值都需要替换成数值，只需要替换应用值中的值就可以了
-                            exp =replaceValues(expressionBean1.expression, "");
-                            calculate_result =mathUtils.evaluate(exp);
-                            setValueResult(expressionBean1.cal_key, calculate_result);
-                        }else if(expressionBean1.cal_type==1){
+                            exp =replaceValues(specialExp.expression, "");
+                            calculate_result =formulaCalculator.evaluate(exp);
+                            setValueResult(specialExp.cal_key, calculate_result);
+                        }else if(specialExp.cal_type==1){
                             ///求解，一般用在反求替代值
-                            exp =replaceValues(expressionBean1.expression, expressionBean1.cal_key);
+                            exp =replaceValues(specialExp.expression, specialExp.cal_key);
                             // Default search bounds for the solver are 1e-10 to 1e9 unless the
                             // item supplies min or max expressions.
                             double minResult=1e-10;
                             double maxResult=1e9;
-                            if(!TextUtils.isEmpty(expressionBean1.opposite_min_exp)){
-                                minResult =mathUtils.evaluateNumber(replaceValues(expressionBean1.opposite_min_exp, ""));
+                            if(!TextUtils.isEmpty(specialExp.opposite_min_exp)){
+                                minResult =formulaCalculator.evaluateNumber(replaceValues(specialExp.opposite_min_exp, ""));
                             }
-                            if(!TextUtils.isEmpty(expressionBean1.opposite_max_exp)){
-                                maxResult =mathUtils.evaluateNumber(replaceValues(expressionBean1.opposite_max_exp, ""));
+                            if(!TextUtils.isEmpty(specialExp.opposite_max_exp)){
+                                maxResult =formulaCalculator.evaluateNumber(replaceValues(specialExp.opposite_max_exp, ""));
                             }
-                            calculate_result = mathUtils.solveForReplacement(exp, expressionBean1.cal_key,minResult,maxResult);
-                            setValueResult(expressionBean1.cal_key,calculate_result);
-                        }else if(expressionBean1.cal_type==2){
-                            calculate_result =calcValueFrom(expressionBean1.value_from);
-                            setValueResult(expressionBean1.cal_key,calculate_result);
+                            calculate_result = formulaCalculator.solveForReplacement(exp, specialExp.cal_key,minResult,maxResult);
+                            setValueResult(specialExp.cal_key,calculate_result);
+                        }else if(specialExp.cal_type==2){
+                            calculate_result =calcValueFrom(specialExp.value_from);
+                            setValueResult(specialExp.cal_key,calculate_result);
                         }
-                        if(TextUtils.equals(expressionBean1.cal_key,targetKey)){
+                        if(TextUtils.equals(specialExp.cal_key,targetKey)){
                             target_cal_result=calculate_result;
                         }
                         // Only the last item's result drives convergence, even when targetKey is
                         // an earlier item.
                         if(i==length-1){//需要保持与上一轮计算值的比对
-                            max_result =Double.parseDouble(calculate_result);
+                            now_result =Double.parseDouble(calculate_result);
                         }
                     }
                 }
                 index++;
-                AppLog.info("calSpecialCyclePrediction---->==index-->" + index + "==last_value-->" + min_result
-                        + "==now_value-->" + max_result
+                AppLog.info("calSpecialCyclePrediction---->==index-->" + index + "==last_value-->" + last_result
+                        + "==now_value-->" + now_result
                         + "==calculate_result-->" + target_cal_result
                 );
-                if (Math.abs(min_result - max_result) < 0.0001) {
+                if (Math.abs(last_result - now_result) < 0.0001) {
                     return target_cal_result;
                 }
-                min_result=max_result;
+                last_result=now_result;
             }
             return "error";
         }catch (Exception e){
@@ -208,13 +208,13 @@ public class FormulaCalculateView implements View.OnClickListener{
         try {
             if(valueFromBean!=null&&!TextUtils.isEmpty(valueFromBean.table_key)){
                 String exp =replaceValues(valueFromBean.third_expression, "");
-                double x= (Double) expressionEvaluator.evaluate(exp);
+                double x= expressionEvaluator.evaluate(exp);
                 CoefficientBean formulaCoefficientBean =FormulaDatabase.getInstance(activity).findCoefficient(valueFromBean.table_key,x);
                 if(formulaCoefficientBean!=null){
                     exp =replaceValues(valueFromBean.horizontal_expression, "");
-                    x= (Double) expressionEvaluator.evaluate(exp);
+                    x= expressionEvaluator.evaluate(exp);
                     exp =replaceValues(valueFromBean.vertical_expression, "");
-                    double y= (Double) expressionEvaluator.evaluate(exp);
+                    double y= expressionEvaluator.evaluate(exp);
                     result= FormulaCalculator.interpolateCoefficient(formulaCoefficientBean,x,y);
                 }
             }
@@ -244,7 +244,7 @@ public class FormulaCalculateView implements View.OnClickListener{
         }
     }
 
-    void showFolderDialog(boolean isAutoSave){
+    void showFolderDialog(boolean isUpdate){
         final FolderBean record=buildFolderBean();
         InputDialog inputDialog =new InputDialog(activity);
         inputDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -257,7 +257,7 @@ public class FormulaCalculateView implements View.OnClickListener{
             inputDialog.getInputView().setText(record.title);
         }
         inputDialog.getInputView().setSelection(0, inputDialog.getInputView().getText().toString().length());
-        inputDialog.setOnConfirmListener(new FolderSaveListener(this, record, isAutoSave));
+        inputDialog.setOnConfirmListener(new FolderSaveListener(this, record, isUpdate));
         inputDialog.show();
     }
 
@@ -326,9 +326,9 @@ public class FormulaCalculateView implements View.OnClickListener{
         operationLayout.addView(view);
 
         operationRecordLayout =rootView.findViewById(R.id.ll_operation_record);
-        recordAdapter =new FormulaFolderView(activity);
-        recordAdapter.setListener(recordActionListener);
-        operationRecordLayout.addView(recordAdapter.getView());
+        recordListView =new FormulaFolderView(activity);
+        recordListView.setListener(recordActionListener);
+        operationRecordLayout.addView(recordListView.getView());
         operationRecordLayout.setVisibility(View.GONE);
 
         descriptionView =new FormulaDescView(activity);
@@ -355,29 +355,29 @@ public class FormulaCalculateView implements View.OnClickListener{
     final void refreshValueViews(){
         valuesLayout.removeAllViews();
         resultLayout.removeAllViews();
-        ArrayList<ValueBean> defaultValues =new ArrayList<>();
-        ArrayList<ValueBean> values2 =new ArrayList<>();
-        ArrayList<ValueBean> values3 =new ArrayList<>();
-        ArrayList<ValueBean> values4 =new ArrayList<>();
-        ArrayList<ValueBean> values5 =new ArrayList<>();
+        ArrayList<ValueBean> requiredValues =new ArrayList<>();
+        ArrayList<ValueBean> choiceValues =new ArrayList<>();
+        ArrayList<ValueBean> recommendedValues =new ArrayList<>();
+        ArrayList<ValueBean> fixedValues =new ArrayList<>();
+        ArrayList<ValueBean> resultValues =new ArrayList<>();
         if(formula.values!=null&&formula.values.size()>0){
             ValueBean valueBean;
             for (int i=0;i<formula.values.size();i++){
                 valueBean= formula.values.get(i);
                 if(TextUtils.equals(valueBean.temp_cal_status,"DEFAULT")){
-                    values5.add(valueBean);
+                    resultValues.add(valueBean);
                     continue;
                 }
                 if(valueBean.value_type==0){
-                    defaultValues.add(valueBean);
+                    requiredValues.add(valueBean);
                 }else if(valueBean.value_type==1||valueBean.value_type==8||valueBean.value_type==9){
-                    values2.add(valueBean);
+                    choiceValues.add(valueBean);
                 }else if(valueBean.value_type==2){
-                    values3.add(valueBean);
+                    recommendedValues.add(valueBean);
                 }else if(valueBean.value_type==3||valueBean.value_type==4||valueBean.value_type==7){
-                    values4.add(valueBean);
+                    fixedValues.add(valueBean);
                 }else if(valueBean.value_type==5){
-                    values5.add(valueBean);
+                    resultValues.add(valueBean);
                 }
             }
         }
@@ -385,36 +385,36 @@ public class FormulaCalculateView implements View.OnClickListener{
         resultGroupViews.clear();
         ValueListView valueListView;
         ResultListView resultListView;
-        if(defaultValues.size()>0){//类型 0
+        if(requiredValues.size()>0){//类型 0
             valueListView =new ValueListView(activity);
-            valueListView.setListener(valueClickListener);
-            valueListView.bindValues(defaultValues, 0);
+            valueListView.setListener(calculateValueListener);
+            valueListView.bindValues(requiredValues, 0);
             valuesLayout.addView(valueListView.getRootView());
             valueGroupViews.add(valueListView);
         }
-        if(values2.size()>0){//类型 1、8、9
+        if(choiceValues.size()>0){//类型 1、8、9
             valueListView =new ValueListView(activity);
-            valueListView.setListener(valueClickListener);
-            valueListView.bindValues(values2, 1);
+            valueListView.setListener(calculateValueListener);
+            valueListView.bindValues(choiceValues, 1);
             valuesLayout.addView(valueListView.getRootView());
             valueGroupViews.add(valueListView);
         }
-        if(values3.size()>0){//类型 2，不设置回调
+        if(recommendedValues.size()>0){//类型 2，不设置回调
             valueListView =new ValueListView(activity);
-            valueListView.bindValues(values3, 2);
+            valueListView.bindValues(recommendedValues, 2);
             valuesLayout.addView(valueListView.getRootView());
             valueGroupViews.add(valueListView);
         }
-        if(values4.size()>0){//类型 3、4、7，计算后回填结果
+        if(fixedValues.size()>0){//类型 3、4、7，计算后回填结果
             valueListView =new ValueListView(activity);
-            valueListView.setListener(valueClickListener);
-            valueListView.bindValues(values4, 3);
+            valueListView.setListener(calculateValueListener);
+            valueListView.bindValues(fixedValues, 3);
             valuesLayout.addView(valueListView.getRootView());
             valueGroupViews.add(valueListView);
         }
-        if(values5.size()>0){
+        if(resultValues.size()>0){
             resultListView =new ResultListView(activity);
-            resultListView.setValues(values5);
+            resultListView.setValues(resultValues);
             resultLayout.addView(resultListView.getRootView());
             resultGroupViews.add(resultListView);
         }
@@ -443,7 +443,7 @@ public class FormulaCalculateView implements View.OnClickListener{
                         boolean isRun=true;
                         if(expressionItem.condition!=null){
                             if(TextUtils.isEmpty(expressionItem.condition.type_str)){
-                                double value =(Double)expressionEvaluator.evaluate(replaceValues(expressionItem.condition.condition_exp,""));
+                                double value =expressionEvaluator.evaluate(replaceValues(expressionItem.condition.condition_exp,""));
                                 ArrayList<RangeValueBean> data = FormulaCalculator.parseRanges(expressionItem.condition.range);
                                 isRun= FormulaCalculator.isInRanges(data,value);
                             }else {
@@ -479,19 +479,19 @@ public class FormulaCalculateView implements View.OnClickListener{
                                 double maxResult=1e9;
                                 if(!TextUtils.isEmpty(expressionItem.opposite_min_exp)){
                                     expression2=replaceValues(expressionItem.opposite_min_exp,"");
-                                    minResult =mathUtils.evaluateNumber(expression2);
+                                    minResult =formulaCalculator.evaluateNumber(expression2);
                                 }
                                 if(!TextUtils.isEmpty(expressionItem.opposite_max_exp)){
                                     expression2=replaceValues(expressionItem.opposite_max_exp,"");
-                                    maxResult =mathUtils.evaluateNumber(expression2);
+                                    maxResult =formulaCalculator.evaluateNumber(expression2);
                                 }
-                                calculate_result = mathUtils.solveForReplacement(expression, cal_key,minResult,maxResult);
+                                calculate_result = formulaCalculator.solveForReplacement(expression, cal_key,minResult,maxResult);
                                 setValueResult(expressionItem.opposite_cal_key,calculate_result);
                             }
                         }else if(expressionItem.cal_type==0){
                             ///直接进行数学运算
                             expression =replaceValues(expressionItem.expression,"");
-                            calculate_result =mathUtils.evaluate(expression);
+                            calculate_result =formulaCalculator.evaluate(expression);
                             setValueResult(expressionItem.cal_key, calculate_result);
                         }else if(expressionItem.cal_type==1){
                             ///求解，一般用在反求替代值
@@ -501,13 +501,13 @@ public class FormulaCalculateView implements View.OnClickListener{
                             double maxResult=1e9;
                             if(!TextUtils.isEmpty(expressionItem.opposite_min_exp)){
                                 expression2=replaceValues(expressionItem.opposite_min_exp,"");
-                                minResult =mathUtils.evaluateNumber(expression2);
+                                minResult =formulaCalculator.evaluateNumber(expression2);
                             }
                             if(!TextUtils.isEmpty(expressionItem.opposite_max_exp)){
                                 expression2=replaceValues(expressionItem.opposite_max_exp,"");
-                                maxResult =mathUtils.evaluateNumber(expression2);
+                                maxResult =formulaCalculator.evaluateNumber(expression2);
                             }
-                            calculate_result = mathUtils.solveForReplacement(expression, cal_key,minResult,maxResult);
+                            calculate_result = formulaCalculator.solveForReplacement(expression, cal_key,minResult,maxResult);
                             setValueResult(expressionItem.cal_key,calculate_result);
                         }else if(expressionItem.cal_type==2){
                             //查表获取值
@@ -587,11 +587,11 @@ public class FormulaCalculateView implements View.OnClickListener{
         if(formulaSetId>=0){
             formulaDatabase.recordUsage(formulaSetId,formulaSetName);
             formulaDatabase.incrementUsageCount(formulaSetId);
-            if(resultSaveDialog ==null){
-                resultSaveDialog =new FormulaRemoteLoader(activity);
-                resultSaveDialog.setCallback(new RequestCallbackAdapter(this));
+            if(usageLoader ==null){
+                usageLoader =new FormulaRemoteLoader(activity);
+                usageLoader.setCallback(new RequestCallbackAdapter(this));
             }
-            resultSaveDialog.updateUsage(formulaSetId);
+            usageLoader.updateUsage(formulaSetId);
         }
         EventBus.getDefault().post(new LoginSuccessEvent());
     }
@@ -635,8 +635,8 @@ public class FormulaCalculateView implements View.OnClickListener{
                 }
             }
         }
-        if(recordAdapter !=null){
-            recordAdapter.setRecords(records);
+        if(recordListView !=null){
+            recordListView.setRecords(records);
         }
     }
 
@@ -709,8 +709,8 @@ public class FormulaCalculateView implements View.OnClickListener{
             ToastUtils.showToast(activity, "您还未计算过哦！");
             return;
         }
-        // An open record (editingIndex >= 0) asks for confirmation to overwrite it before saving.
-        if(editingIndex>=0){
+        // An open record (editingFolderId >= 0) asks for confirmation to overwrite it before saving.
+        if(editingFolderId>=0){
             CustomAlertDialog dialog=new CustomAlertDialog(activity);
             dialog.setTitleText("提示");
             dialog.setMessage("是否覆盖当前打开的计算结果");
@@ -831,14 +831,14 @@ public class FormulaCalculateView implements View.OnClickListener{
 
     /**
      * 设置当前打开的计算记录
-     * @param index 记录位置，小于 0 表示没有
-     * @param recordTitle 记录标题，index 小于 0 时不使用
+     * @param folderId 记录的文件夹 id，小于 0 表示没有
+     * @param recordTitle 记录标题，folderId 小于 0 时不使用
      */
-    public void setEditingRecord(int index,String recordTitle){
-        editingIndex=index;
-        // The title is kept only when a record is open. A negative index leaves the previous title
+    public void setEditingRecord(int folderId,String recordTitle){
+        editingFolderId=folderId;
+        // The title is kept only when a record is open. A negative id leaves the previous title
         // in place.
-        if(editingIndex>=0) {
+        if(editingFolderId>=0) {
             this.recordTitle=recordTitle;
         }
     }
@@ -877,8 +877,8 @@ public class FormulaCalculateView implements View.OnClickListener{
             this.records.addAll(records);
             checkRecord(0);
             operationRecordLayout.setVisibility(View.VISIBLE);
-            if(recordAdapter !=null){
-                recordAdapter.setRecords(this.records);
+            if(recordListView !=null){
+                recordListView.setRecords(this.records);
             }
         }
     }

@@ -29,7 +29,7 @@ public class NumberKeyboardView extends LinearLayout implements View.OnClickList
     private void initKeys() {
         View contentView = View.inflate(context, R.layout.view_number_keyboard, null);
         this.setOrientation(LinearLayout.VERTICAL);
-        this.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         keyViews[0] = contentView.findViewById(R.id.view_0);
         keyViews[1] = contentView.findViewById(R.id.view_1);
         keyViews[2] = contentView.findViewById(R.id.view_2);

@@ -29,8 +29,8 @@ class RecordAddListener implements InputConfirmListener {
             record.isChecked = false;
         }
         owner.operationRecordLayout.setVisibility(View.VISIBLE);
-        if (owner.recordAdapter != null) {
-            owner.recordAdapter.setRecords(owner.records);
+        if (owner.recordListView != null) {
+            owner.recordListView.setRecords(owner.records);
         }
         owner.clearAllValues();
     }

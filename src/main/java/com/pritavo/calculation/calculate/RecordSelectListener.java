@@ -16,8 +16,8 @@ class RecordSelectListener implements RecordCallback {
         if (position < 0 || position >= owner.records.size()) return;
         if (!owner.records.get(position).isChecked) {
             owner.checkRecord(position);
-            if (owner.recordAdapter != null) {
-                owner.recordAdapter.setRecords(owner.records);
+            if (owner.recordListView != null) {
+                owner.recordListView.setRecords(owner.records);
             }
         }
     }
@@ -33,8 +33,8 @@ class RecordSelectListener implements RecordCallback {
         if (deleteChecked) {
             owner.checkRecord(0);
         }
-        if (owner.recordAdapter != null) {
-            owner.recordAdapter.setRecords(owner.records);
+        if (owner.recordListView != null) {
+            owner.recordListView.setRecords(owner.records);
         }
     }
 }

@@ -83,7 +83,7 @@ public class ValueListView extends LinearLayout {
                 // The listener is set before binding, so setListener must be called before
                 // bindValues to reach these rows.
                 mView.setListener(listener);
-                mView.bindValueWithDivider(value, i == valueCount - 1 ? false : true);
+                mView.bindValueWithDivider(value, i != valueCount - 1);
 
                 this.addView(mView.getView());
                 items.add(mView);

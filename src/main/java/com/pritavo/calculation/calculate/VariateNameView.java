@@ -41,10 +41,10 @@ public class VariateNameView extends View {
         this.context = context;
         // 获取自定义控件属性值
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ad);
-        leftTextColor = typedArray.getColor(0, getResources().getColor(R.color.color_text));
-        rightTextColor = typedArray.getColor(1, getResources().getColor(R.color.color_text));
-        leftTextSize = typedArray.getDimension(2, 16f);
-        rightTextSize = typedArray.getDimension(3, 10f);
+        leftTextColor = typedArray.getColor(R.styleable.ad_vnColorLeft, getResources().getColor(R.color.color_text));
+        rightTextColor = typedArray.getColor(R.styleable.ad_vnColorRight, getResources().getColor(R.color.color_text));
+        leftTextSize = typedArray.getDimension(R.styleable.ad_vnSizeLeft, 16f);
+        rightTextSize = typedArray.getDimension(R.styleable.ad_vnSizeRight, 10f);
         typedArray.recycle();
 
         //实例化画笔

@@ -9,14 +9,14 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
  */
 class CollectCallback extends ApiCallback<RespStatusResultBean> {
 
-    final FormulaRemoteLoader presenter;
-    CollectCallback(FormulaRemoteLoader presenter) {
-        this.presenter = presenter;
+    final FormulaRemoteLoader loader;
+    CollectCallback(FormulaRemoteLoader loader) {
+        this.loader = loader;
     }
     @Override
     public void onError(VolleyError error) {
         // Network errors and non-1000 statuses both end up as onFailure(null).
-        presenter.callback.onFailure(null);
+        loader.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class CollectCallback extends ApiCallback<RespStatusResultBean> {
         super.onResponse(response);
         // The status bean itself is forwarded on success.
         if(response.status==1000){
-            presenter.callback.onSuccess(response);
+            loader.callback.onSuccess(response);
         }else{
-            presenter.callback.onFailure(null);
+            loader.callback.onFailure(null);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.pritavo.calculation.data.bean.syn.FormulaCollectListBean;
  */
 class CollectListCallback extends ApiCallback<FormulaCollectListBean> {
 
-    final FormulaRemoteLoader presenter;
-    CollectListCallback(FormulaRemoteLoader presenter) {
-        this.presenter = presenter;
+    final FormulaRemoteLoader loader;
+    CollectListCallback(FormulaRemoteLoader loader) {
+        this.loader = loader;
     }
     @Override
     public void onError(VolleyError error) {
         // The loader's callback is read when the response arrives, so it must still be set then.
-        presenter.callback.onFailure(null);
+        loader.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class CollectListCallback extends ApiCallback<FormulaCollectListBean> {
         super.onResponse(response);
         // Any status other than 1000 is treated as failure, with a null payload.
         if(response.status==1000){
-            presenter.callback.onSuccess(response);
+            loader.callback.onSuccess(response);
         }else{
-            presenter.callback.onFailure(null);
+            loader.callback.onFailure(null);
         }
     }
 }

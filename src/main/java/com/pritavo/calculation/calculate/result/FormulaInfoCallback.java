@@ -9,14 +9,14 @@ import com.pritavo.calculation.data.bean.syn.FormulaInfoBean;
  */
 class FormulaInfoCallback extends ApiCallback<FormulaInfoBean> {
 
-    final FormulaRemoteLoader presenter;
-    FormulaInfoCallback(FormulaRemoteLoader presenter) {
-        this.presenter = presenter;
+    final FormulaRemoteLoader loader;
+    FormulaInfoCallback(FormulaRemoteLoader loader) {
+        this.loader = loader;
     }
     @Override
     public void onError(VolleyError error) {
         // Failure carries no error detail, only null.
-        presenter.callback.onFailure(null);
+        loader.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class FormulaInfoCallback extends ApiCallback<FormulaInfoBean> {
         super.onResponse(response);
         // The whole bean is passed to the listener, which casts it back to FormulaInfoBean.
         if(response.status==1000){
-            presenter.callback.onSuccess(response);
+            loader.callback.onSuccess(response);
         }else{
-            presenter.callback.onFailure(null);
+            loader.callback.onFailure(null);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.pritavo.calculation.calculate.result;
 
 import android.app.Activity;
 
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.bean.syn.FormulaInfoBean;
 import com.pritavo.calculation.event.FormulaUpdateEvent;
@@ -11,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 分页同步公式信息，最后一页后记录当天日期并发送同步完成事件
  */
-final class FormulaInfoSyncListener implements com.pritavo.calculation.common.http.api.RequestStatusListener {
+final class FormulaInfoSyncListener implements RequestStatusListener {
     final int page;
     final Activity activity;
 

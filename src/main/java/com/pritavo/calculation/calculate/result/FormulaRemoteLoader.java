@@ -3,6 +3,7 @@ package com.pritavo.calculation.calculate.result;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.pritavo.calculation.common.http.api.HttpRequests;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.http.api.RequestTracker;
@@ -67,8 +68,8 @@ public class FormulaRemoteLoader extends RequestTracker {
             String url = "https://www.calc-server.example/engineer/api/formula/common/update_usage";
             HashMap params = new HashMap();
             params.put("id", id + "");
-            // Unlike the other calls, this goes through sendRequest with method code 2.
-            HttpRequests.sendRequest(tag, context, 2, url, params, RespStatusResultBean.class, new UsageUpdateCallback(this));
+            // Unlike the other calls, this goes through sendRequest, as a PUT.
+            HttpRequests.sendRequest(tag, context, Request.Method.PUT, url, params, RespStatusResultBean.class, new UsageUpdateCallback(this));
         }
     }
 

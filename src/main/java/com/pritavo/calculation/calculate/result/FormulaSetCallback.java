@@ -10,14 +10,14 @@ import com.pritavo.calculation.data.bean.syn.FormulaSetSynBean;
  */
 class FormulaSetCallback extends ApiCallback<FormulaSetSynBean> {
 
-    final FormulaRemoteLoader presenter;
-    FormulaSetCallback(FormulaRemoteLoader presenter) {
-        this.presenter = presenter;
+    final FormulaRemoteLoader loader;
+    FormulaSetCallback(FormulaRemoteLoader loader) {
+        this.loader = loader;
     }
     @Override
     public void onError(VolleyError error) {
         // Assumes the loader's callback is still set; the loader only sends requests when it is.
-        presenter.callback.onFailure(null);
+        loader.callback.onFailure(null);
     }
 
     @Override
@@ -32,9 +32,9 @@ class FormulaSetCallback extends ApiCallback<FormulaSetSynBean> {
     public void onResponse(FormulaSetSynBean response) {
         super.onResponse(response);
         if(response.status==1000){
-            presenter.callback.onSuccess(response);
+            loader.callback.onSuccess(response);
         }else{
-            presenter.callback.onFailure(null);
+            loader.callback.onFailure(null);
         }
     }
 }

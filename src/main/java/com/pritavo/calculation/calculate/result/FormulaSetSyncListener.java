@@ -2,6 +2,7 @@ package com.pritavo.calculation.calculate.result;
 
 import android.app.Activity;
 
+import com.pritavo.calculation.common.http.api.RequestStatusListener;
 import com.pritavo.calculation.common.prefs.EngineerPreferenceStore;
 import com.pritavo.calculation.data.bean.syn.FormulaSetSynBean;
 import com.pritavo.calculation.event.FormulaUpdateEvent;
@@ -11,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 分页同步公式集，最后一页后发送同步完成事件
  */
-final class FormulaSetSyncListener implements com.pritavo.calculation.common.http.api.RequestStatusListener {
+final class FormulaSetSyncListener implements RequestStatusListener {
     /**
      * Zero for the first request; a later page is only started when the previous one succeeded.
      */

@@ -9,14 +9,14 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
  */
 class UsageUpdateCallback extends ApiCallback<RespStatusResultBean> {
 
-    final FormulaRemoteLoader presenter;
-    UsageUpdateCallback(FormulaRemoteLoader presenter) {
-        this.presenter = presenter;
+    final FormulaRemoteLoader loader;
+    UsageUpdateCallback(FormulaRemoteLoader loader) {
+        this.loader = loader;
     }
     @Override
     public void onError(VolleyError error) {
         // Network errors and non-1000 statuses both reach the listener as a null failure.
-        presenter.callback.onFailure(null);
+        loader.callback.onFailure(null);
     }
 
     @Override
@@ -29,9 +29,9 @@ class UsageUpdateCallback extends ApiCallback<RespStatusResultBean> {
         super.onResponse(response);
         // response is dereferenced without a check, so this relies on a non-null parsed body.
         if(response.status==1000){
-            presenter.callback.onSuccess(response);
+            loader.callback.onSuccess(response);
         }else{
-            presenter.callback.onFailure(null);
+            loader.callback.onFailure(null);
         }
     }
 }

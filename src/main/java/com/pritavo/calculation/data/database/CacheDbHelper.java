@@ -17,10 +17,10 @@ class CacheDbHelper extends SQLiteOpenHelper {
 
         // "if not exists" lets onUpgrade call this again without failing on tables that already
         // exist.
-        String sql_1= "CREATE TABLE if not exists historyCache(id INTEGER PRIMARY KEY AUTOINCREMENT, IdKey TEXT NOT NULL, content TEXT NOT NULL,date LONG NOT NULL );";
-        db.execSQL(sql_1);
-        String sql_4= "CREATE TABLE if not exists ZixunItemCache(id INTEGER PRIMARY KEY AUTOINCREMENT, item_id TEXT NOT NULL, type TEXT NOT NULL,date LONG NOT NULL );";
-        db.execSQL(sql_4);
+        String createHistoryCache= "CREATE TABLE if not exists historyCache(id INTEGER PRIMARY KEY AUTOINCREMENT, IdKey TEXT NOT NULL, content TEXT NOT NULL,date LONG NOT NULL );";
+        db.execSQL(createHistoryCache);
+        String createItemCache= "CREATE TABLE if not exists ZixunItemCache(id INTEGER PRIMARY KEY AUTOINCREMENT, item_id TEXT NOT NULL, type TEXT NOT NULL,date LONG NOT NULL );";
+        db.execSQL(createItemCache);
     }
 
     /**

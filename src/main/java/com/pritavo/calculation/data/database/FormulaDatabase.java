@@ -36,7 +36,7 @@ public class FormulaDatabase extends Observable {
     private static final String CoefficientTable = "Coefficient";
     private static final String UploadImageTable = "UploadImage";
     private static final String FormulaInfoTable = "FormulaInfo";
-    private static final String FormulacHelperTable = "PersonalFormulaInfo";
+    private static final String PersonalFormulaTable = "PersonalFormulaInfo";
 
     private Context context;
     private static FormulaDatabase instance = null;
@@ -98,7 +98,7 @@ public class FormulaDatabase extends Observable {
             db.execSQL("create table if not exists " + FormulaInfoTable + " (database_id integer primary key autoincrement," +
                     " formula_set_id integer, heat integer default 0, heat_desc text );");
 
-            db.execSQL("create table if not exists " + FormulacHelperTable + " (db_id integer primary key autoincrement," +
+            db.execSQL("create table if not exists " + PersonalFormulaTable + " (db_id integer primary key autoincrement," +
                     " formula_set_id integer, formula_name text, usage_count integer default 0, last_use_time long );");
 
 
@@ -150,14 +150,14 @@ public class FormulaDatabase extends Observable {
                 itemBean.type = cursor.getInt(9);
                 // Index 12 is multi_calc and index 10 is data, following FormulaSetColumns.
                 itemBean.multi_calc = cursor.getInt(12);
-                String s1 = cursor.getString(10);
-                itemBean.data = gson.fromJson(s1, listType);
+                String json = cursor.getString(10);
+                itemBean.data = gson.fromJson(json, listType);
                 // Heat comes from a separate table with one query per row. Sets without a
                 // FormulaInfo row keep the bean's default heat.
-                FormulaInfoDataBean mFormulaInfoDataBean = getFormulaInfo(itemBean.id);
-                if (mFormulaInfoDataBean != null) {
-                    itemBean.heat = mFormulaInfoDataBean.heat;
-                    itemBean.heat_desc = mFormulaInfoDataBean.heat_desc;
+                FormulaInfoDataBean info = getFormulaInfo(itemBean.id);
+                if (info != null) {
+                    itemBean.heat = info.heat;
+                    itemBean.heat_desc = info.heat_desc;
                 }
                 list.add(itemBean);
             }
@@ -193,12 +193,12 @@ public class FormulaDatabase extends Observable {
                 itemBean.category = cursor.getString(8);
                 itemBean.type = cursor.getInt(9);
                 itemBean.multi_calc = cursor.getInt(12);
-                String s1 = cursor.getString(10);
-                itemBean.data = gson.fromJson(s1, listType);
-                FormulaInfoDataBean mFormulaInfoDataBean = getFormulaInfo(itemBean.id);
-                if (mFormulaInfoDataBean != null) {
-                    itemBean.heat = mFormulaInfoDataBean.heat;
-                    itemBean.heat_desc = mFormulaInfoDataBean.heat_desc;
+                String json = cursor.getString(10);
+                itemBean.data = gson.fromJson(json, listType);
+                FormulaInfoDataBean info = getFormulaInfo(itemBean.id);
+                if (info != null) {
+                    itemBean.heat = info.heat;
+                    itemBean.heat_desc = info.heat_desc;
                 }
                 list.add(itemBean);
             }
@@ -234,12 +234,12 @@ public class FormulaDatabase extends Observable {
                 itemBean.category = cursor.getString(8);
                 itemBean.type = cursor.getInt(9);
                 itemBean.multi_calc = cursor.getInt(12);
-                String s1 = cursor.getString(10);
-                itemBean.data = gson.fromJson(s1, listType);
-                FormulaInfoDataBean mFormulaInfoDataBean = getFormulaInfo(itemBean.id);
-                if (mFormulaInfoDataBean != null) {
-                    itemBean.heat = mFormulaInfoDataBean.heat;
-                    itemBean.heat_desc = mFormulaInfoDataBean.heat_desc;
+                String json = cursor.getString(10);
+                itemBean.data = gson.fromJson(json, listType);
+                FormulaInfoDataBean info = getFormulaInfo(itemBean.id);
+                if (info != null) {
+                    itemBean.heat = info.heat;
+                    itemBean.heat_desc = info.heat_desc;
                 }
                 list.add(itemBean);
             }
@@ -275,13 +275,13 @@ public class FormulaDatabase extends Observable {
             itemBean.category = cursor.getString(8);
             itemBean.type = cursor.getInt(9);
             itemBean.multi_calc = cursor.getInt(12);
-            String s1 = cursor.getString(10);
-            itemBean.data = new Gson().fromJson(s1, listType);
+            String json = cursor.getString(10);
+            itemBean.data = new Gson().fromJson(json, listType);
 
-            FormulaInfoDataBean mFormulaInfoDataBean = getFormulaInfo(formulaSetId);
-            if (mFormulaInfoDataBean != null) {
-                itemBean.heat = mFormulaInfoDataBean.heat;
-                itemBean.heat_desc = mFormulaInfoDataBean.heat_desc;
+            FormulaInfoDataBean info = getFormulaInfo(formulaSetId);
+            if (info != null) {
+                itemBean.heat = info.heat;
+                itemBean.heat_desc = info.heat_desc;
             }
         }
         if (cursor != null) {
@@ -313,8 +313,8 @@ public class FormulaDatabase extends Observable {
         cv.put(FormulaSetColumns.COLUMNS[9], itemBean.type);
         cv.put(FormulaSetColumns.COLUMNS[12], itemBean.multi_calc);
         Gson gson = new Gson();
-        String s1 = gson.toJson(itemBean.data);
-        cv.put(FormulaSetColumns.COLUMNS[10], s1);
+        String json = gson.toJson(itemBean.data);
+        cv.put(FormulaSetColumns.COLUMNS[10], json);
         if (!hasFormulaSet(itemBean.id)) {
             result = database.insert(FormulaTable, null, cv);
         } else {
@@ -385,7 +385,6 @@ public class FormulaDatabase extends Observable {
     }
 
     public long insertFolder(FolderBean itemObj) {
-        long result;
         ContentValues cv = new ContentValues();
         cv.put(FolderColumns.COLUMNS[1], itemObj.title);
         cv.put(FolderColumns.COLUMNS[2], itemObj.time);
@@ -394,14 +393,12 @@ public class FormulaDatabase extends Observable {
         cv.put(FolderColumns.COLUMNS[5], itemObj.formula_set_name);
         cv.put(FolderColumns.COLUMNS[6], itemObj.isFlag);
         Gson gson = new Gson();
-        String s1 = gson.toJson(itemObj.data);
-        cv.put(FolderColumns.COLUMNS[7], s1);
-        result = database.insert(FolderTable, null, cv);
-        return result;
+        String json = gson.toJson(itemObj.data);
+        cv.put(FolderColumns.COLUMNS[7], json);
+        return database.insert(FolderTable, null, cv);
     }
 
     public long updateFolder(int folderId, FolderBean itemObj) {
-        long result;
         ContentValues cv = new ContentValues();
         cv.put(FolderColumns.COLUMNS[1], itemObj.title);
         cv.put(FolderColumns.COLUMNS[2], itemObj.time);
@@ -410,10 +407,9 @@ public class FormulaDatabase extends Observable {
         cv.put(FolderColumns.COLUMNS[5], itemObj.formula_set_name);
         cv.put(FolderColumns.COLUMNS[6], itemObj.isFlag);
         Gson gson = new Gson();
-        String s1 = gson.toJson(itemObj.data);
-        cv.put(FolderColumns.COLUMNS[7], s1);
-        result = database.update(FolderTable, cv, FolderColumns.COLUMNS[0] + " = ? ", new String[]{"" + folderId});
-        return result;
+        String json = gson.toJson(itemObj.data);
+        cv.put(FolderColumns.COLUMNS[7], json);
+        return database.update(FolderTable, cv, FolderColumns.COLUMNS[0] + " = ? ", new String[]{"" + folderId});
     }
 
     public int countFolders() {
@@ -452,8 +448,7 @@ public class FormulaDatabase extends Observable {
                 break;
         }
 
-        Cursor cursor;
-        cursor = database.query(FolderTable, FolderColumns.COLUMNS, null, null, null, null, orderStr, (pageIndex - 1) * limitCount + "," + limitCount);
+        Cursor cursor = database.query(FolderTable, FolderColumns.COLUMNS, null, null, null, null, orderStr, (pageIndex - 1) * limitCount + "," + limitCount);
         if (cursor != null) {
             Type listType = new FolderPageTypeToken().getType();
             Gson gson = new Gson();
@@ -467,8 +462,8 @@ public class FormulaDatabase extends Observable {
                 itemBean.formula_id = cursor.getInt(4);
                 itemBean.formula_set_name = cursor.getString(5);
                 itemBean.isFlag = cursor.getInt(6);
-                String s1 = cursor.getString(7);
-                itemBean.data = gson.fromJson(s1, listType);
+                String json = cursor.getString(7);
+                itemBean.data = gson.fromJson(json, listType);
                 list.add(itemBean);
             }
             cursor.close();
@@ -494,8 +489,8 @@ public class FormulaDatabase extends Observable {
             itemObj.formula_set_name = cursor.getString(5);
             itemObj.isFlag = cursor.getInt(6);
             Gson gson = new Gson();
-            String s1 = cursor.getString(7);
-            itemObj.data = gson.fromJson(s1, listType);
+            String json = cursor.getString(7);
+            itemObj.data = gson.fromJson(json, listType);
         }
         if (cursor != null) {
             cursor.close();
@@ -568,17 +563,15 @@ public class FormulaDatabase extends Observable {
                 if (cursor.moveToFirst()) {
                     do {
                         String third_index = cursor.getString(2);
-                        boolean rst = FormulaCalculator.isInRanges(FormulaCalculator.parseRanges(third_index), value);
-                        if (rst) {
+                        boolean inRange = FormulaCalculator.isInRanges(FormulaCalculator.parseRanges(third_index), value);
+                        if (inRange) {
                             itemBean = new CoefficientBean();
                             itemBean.id = cursor.getInt(0);
                             itemBean.key = cursor.getString(1);
                             itemBean.third_index = third_index;
                             itemBean.desc = cursor.getString(3);
                             String jsonStr = cursor.getString(4);
-                            Gson gson = new Gson();
-                            CoefficientBean.Data dataObj = gson.fromJson(jsonStr, CoefficientBean.Data.class);
-                            itemBean.data = dataObj;
+                            itemBean.data = new Gson().fromJson(jsonStr, CoefficientBean.Data.class);
                             break;
                         }
                     } while (cursor.moveToNext());
@@ -600,7 +593,7 @@ public class FormulaDatabase extends Observable {
      */
     public int getPersonalUsageCount(int formula_set_id) {
         int result = 0;
-        Cursor cursor = database.query(FormulacHelperTable, PersonalFormulaColumns.COLUMNS, "formula_set_id = " + formula_set_id, null, null, null, null);
+        Cursor cursor = database.query(PersonalFormulaTable, PersonalFormulaColumns.COLUMNS, "formula_set_id = " + formula_set_id, null, null, null, null);
 
         if (cursor != null) {
             if (cursor.getCount() > 0) {
@@ -618,7 +611,7 @@ public class FormulaDatabase extends Observable {
      */
     public int getPersonalUsageTotal() {
         int result = 0;
-        Cursor cursor = database.query(FormulacHelperTable, PersonalFormulaColumns.COLUMNS, "formula_set_id = -100", null, null, null, null);
+        Cursor cursor = database.query(PersonalFormulaTable, PersonalFormulaColumns.COLUMNS, "formula_set_id = -100", null, null, null, null);
 
         if (cursor != null) {
             if (cursor.getCount() > 0) {
@@ -646,11 +639,11 @@ public class FormulaDatabase extends Observable {
             // A count of 0 is treated as "no row yet". A row that exists with usage 0 would get a
             // second insert.
             if (count > 0) {
-                database.update(FormulacHelperTable, cv, PersonalFormulaColumns.COLUMNS[1] + " = ? ", new String[]{"" + -100});
+                database.update(PersonalFormulaTable, cv, PersonalFormulaColumns.COLUMNS[1] + " = ? ", new String[]{"" + -100});
             } else {
                 cv.put(PersonalFormulaColumns.COLUMNS[1], -100);
                 cv.put(PersonalFormulaColumns.COLUMNS[2], "全部公式一共");
-                database.insert(FormulacHelperTable, null, cv);
+                database.insert(PersonalFormulaTable, null, cv);
             }
         }
         {
@@ -661,11 +654,11 @@ public class FormulaDatabase extends Observable {
             cv.put(PersonalFormulaColumns.COLUMNS[4], System.currentTimeMillis());
 
             if (count > 0) {
-                database.update(FormulacHelperTable, cv, PersonalFormulaColumns.COLUMNS[1] + " = ? ", new String[]{"" + formula_set_id});
+                database.update(PersonalFormulaTable, cv, PersonalFormulaColumns.COLUMNS[1] + " = ? ", new String[]{"" + formula_set_id});
             } else {
                 cv.put(PersonalFormulaColumns.COLUMNS[1], formula_set_id);
                 cv.put(PersonalFormulaColumns.COLUMNS[2], formula_name);
-                database.insert(FormulacHelperTable, null, cv);
+                database.insert(PersonalFormulaTable, null, cv);
             }
         }
     }
@@ -677,21 +670,21 @@ public class FormulaDatabase extends Observable {
     public ArrayList<PersonalFormulaUsageBean> getPersonalUsageList(int type) {
         Cursor cursor;
         if (type == 1) {
-            cursor = database.query(FormulacHelperTable, PersonalFormulaColumns.COLUMNS, "formula_set_id != -100", null, null, null, "last_use_time desc");
+            cursor = database.query(PersonalFormulaTable, PersonalFormulaColumns.COLUMNS, "formula_set_id != -100", null, null, null, "last_use_time desc");
         } else {
-            cursor = database.query(FormulacHelperTable, PersonalFormulaColumns.COLUMNS, "formula_set_id != -100", null, null, null, "usage_count desc");
+            cursor = database.query(PersonalFormulaTable, PersonalFormulaColumns.COLUMNS, "formula_set_id != -100", null, null, null, "usage_count desc");
         }
 
         ArrayList<PersonalFormulaUsageBean> list = new ArrayList<>();
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    PersonalFormulaUsageBean formulacHelper = new PersonalFormulaUsageBean();
-                    formulacHelper.formula_set_id = cursor.getInt(1);
-                    formulacHelper.formula_set_name = cursor.getString(2);
-                    formulacHelper.usage_count = cursor.getInt(3);
-                    formulacHelper.last_use_time = cursor.getLong(4);
-                    list.add(formulacHelper);
+                    PersonalFormulaUsageBean usage = new PersonalFormulaUsageBean();
+                    usage.formula_set_id = cursor.getInt(1);
+                    usage.formula_set_name = cursor.getString(2);
+                    usage.usage_count = cursor.getInt(3);
+                    usage.last_use_time = cursor.getLong(4);
+                    list.add(usage);
                 }
             }
 
@@ -715,8 +708,7 @@ public class FormulaDatabase extends Observable {
      * % and _ act as wildcards.
      */
     public Cursor queryUploadImages(String imagePath) {
-        Cursor cursor = database.query(UploadImageTable, UploadNoteColumns.columns, "imagepath like ?", new String[]{imagePath}, null, null, null, null);
-        return cursor;
+        return database.query(UploadImageTable, UploadNoteColumns.columns, "imagepath like ?", new String[]{imagePath}, null, null, null, null);
     }
 
     public FormulaInfoDataBean getFormulaInfo(int formula_set_id) {
