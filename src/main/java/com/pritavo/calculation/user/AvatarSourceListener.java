@@ -16,7 +16,7 @@ class AvatarSourceListener implements AdapterView.OnItemClickListener {
         // path also needs tempImageUri.
         if(position == 0) {
             this.activity.prepareImageFiles(true);
-            this.activity.applyTransparentStatusBar();
+            this.activity.openCamera();
         } else if(position == 1) {
             this.activity.prepareImageFiles(false);
             this.activity.openGallery();

@@ -24,24 +24,24 @@ class AvatarUploadThread extends Thread {
         activity.handler.sendEmptyMessage(1);
         // This stays true unless an upload returns status 1000 with a non-empty url. Any exception
         // also leaves it true.
-        boolean flag = true;
+        boolean uploadFailed = true;
 
         try {
             if (!TextUtils.isEmpty(activity.avatarPath)) {
                 activity.avatarFile = new File(activity.avatarPath);
                 if (activity.avatarFile.exists()) {
-                    String img_Url = "";
+                    String imageUrl = "";
                     UpyunUploader uploader = new UpyunUploader(this.activity.activity);
                     JSONObject result = uploader.uploadMedia(activity.avatarPath, 0);
                     if (result != null && result.optInt("status", 0) == 1000) {
-                        img_Url = result.optString("url", "");
-                        AppLog.info("img_Url: " + img_Url);
-                        if (!TextUtils.isEmpty(img_Url)) {
-                            activity.avatarUrl = img_Url;
+                        imageUrl = result.optString("url", "");
+                        AppLog.info("img_Url: " + imageUrl);
+                        if (!TextUtils.isEmpty(imageUrl)) {
+                            activity.avatarUrl = imageUrl;
                             // Posting to the handler runs submitUserInfo on the main thread. The
                             // loading dialog stays open until ProfileUpdateCallback dismisses it.
                             activity.handler.post(new UpdateProfileRunnable(this));
-                            flag = false;
+                            uploadFailed = false;
                         }
                     }
                 }
@@ -50,7 +50,7 @@ class AvatarUploadThread extends Thread {
             e.printStackTrace();
         } finally {
             // Only a failed upload reports an error; a successful one continues with the profile update
-            if (flag) {
+            if (uploadFailed) {
                 activity.handler.obtainMessage(4,
                         activity.activity.getResources().getString(R.string.uploadlogoerr)).sendToTarget();
                 activity.handler.sendEmptyMessage(3);

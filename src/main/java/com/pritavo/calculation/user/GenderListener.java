@@ -14,14 +14,11 @@ class GenderListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list shows 男 first, so position 0 stores sex 1 and position 1 stores sex 0. Other
         // positions submit nothing.
-        byte gender = -1;
         if(position == 0) {
-            gender = 1;
-            this.activity.pendingSex = gender;
+            this.activity.pendingSex = 1;
             this.activity.submitUserInfo();
         } else if(position == 1) {
-            gender = 0;
-            this.activity.pendingSex = gender;
+            this.activity.pendingSex = 0;
             this.activity.submitUserInfo();
         }
 

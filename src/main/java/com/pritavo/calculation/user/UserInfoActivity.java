@@ -139,12 +139,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         setupRootView(root);
 
         avatarView = (ECNetImageView)findViewById(R.id.iv_avatar);
-        nickView = ((TextView) findViewById(R.id.tv_nick));
+        nickView = (TextView) findViewById(R.id.tv_nick);
         emailView = (TextView)findViewById(R.id.tv_email);
-        sexView = ((TextView) findViewById(R.id.tv_sex));
-        jobPositionView = ((TextView) findViewById(R.id.tv_job_position));
-        addressView = ((TextView) findViewById(R.id.tv_job_address));
-        majorView = ((TextView) findViewById(R.id.tv_major));
+        sexView = (TextView) findViewById(R.id.tv_sex);
+        jobPositionView = (TextView) findViewById(R.id.tv_job_position);
+        addressView = (TextView) findViewById(R.id.tv_job_address);
+        majorView = (TextView) findViewById(R.id.tv_major);
 
         findViewById(R.id.rl_avatar).setOnClickListener(this);
         findViewById(R.id.rl_nick).setOnClickListener(this);
@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 显示填充用户昵称
      */
     private void showNicknameDialog(){
-        InputDialog dialog = new InputDialog(UserInfoActivity.this);
+        InputDialog dialog = new InputDialog(this);
         dialog.setDialogContent("输入昵称", nickView.getText().toString(), "请输入昵称");
         dialog.setOnConfirmListener(new NicknameCallback(this));
         dialog.show();
@@ -226,7 +226,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     private void showWorkUnitDialog(){
-        InputDialog dialog = new InputDialog(UserInfoActivity.this);
+        InputDialog dialog = new InputDialog(this);
         dialog.setDialogContent("输入工作单位", addressView.getText().toString(), "请输入工作单位");
         dialog.setOnConfirmListener(new WorkUnitCallback(this));
         dialog.show();
@@ -395,7 +395,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 拍摄照片
      */
-    protected void applyTransparentStatusBar() {
+    protected void openCamera() {
         // Launches the camera into tempImageUri with request code 102. A device without a camera
         // app only logs the error.
         try {

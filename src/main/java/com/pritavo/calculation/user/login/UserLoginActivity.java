@@ -1,6 +1,7 @@
 package com.pritavo.calculation.user.login;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
@@ -47,7 +48,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         loginApi.login(phone, DesUtil.encrypt(password));
     }
 
-    private void applyTransparentStatusBar() {
+    private void initViews() {
         RelativeLayout rootView = (RelativeLayout) findViewById(R.id.rl_root);
         setupRootView(rootView);
 
@@ -68,7 +69,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         loginButton = (Button) findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
         loginButton.setClickable(false);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loginButton.setAlpha(0.3f);
         }
 
@@ -126,16 +127,16 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v == loginButton) {
             String phone = phoneInput.getText().toString().trim().replaceAll(" ", "").replaceAll("\\+86", "");
-            String code = passwordInput.getText().toString().trim();
+            String password = passwordInput.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 phoneInput.setError(CommonUtils.toBlackHtml(activity, "手机号不能为空"));
                 phoneInput.requestFocus();
-            } else if (TextUtils.isEmpty(code)) {
+            } else if (TextUtils.isEmpty(password)) {
                 passwordInput.setError(CommonUtils.toBlackHtml(activity, "密码不能为空"));
                 passwordInput.requestFocus();
             } else {
                 if (CommonUtils.isValidPhone(phone)) {
-                    login(phone, code);
+                    login(phone, password);
                 } else {
                     phoneInput.setError(CommonUtils.toBlackHtml(activity, "手机号不正确"));
                     phoneInput.requestFocus();
@@ -160,7 +161,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_login);
-        applyTransparentStatusBar();
+        initViews();
 
         EventBus.getDefault().register(this);
 

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
@@ -47,7 +48,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private void sendCode(String phone) {
         if (sendCodeApi == null) {
             sendCodeApi = new UserApiClient(activity);
-            sendCodeApi.setCallback(new RegisterActivityCallback(this));
+            sendCodeApi.setCallback(new RegisterCodeCallback(this));
         }
         sendCodeApi.sendVerifyCode(phone);
     }
@@ -60,7 +61,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         registerApi.register(phone, DesUtil.encrypt(password), code);
     }
 
-    private void applyTransparentStatusBar() {
+    private void initViews() {
         RelativeLayout rootView = (RelativeLayout) findViewById(R.id.rl_root);
         setupRootView(rootView);
 
@@ -85,7 +86,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         showPasswordText = (TextView) findViewById(R.id.text_show_psw);
         showPasswordText.setOnClickListener(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             registerButton.setAlpha(0.3f);
         }
 
@@ -221,7 +222,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_register);
-        applyTransparentStatusBar();
+        initViews();
     }
 
 

@@ -1,5 +1,6 @@
 package com.pritavo.calculation.user.login;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
@@ -57,7 +58,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         resetApi.resetPassword(phone, DesUtil.encrypt(password), code);
     }
 
-    private void applyTransparentStatusBar() {
+    private void initViews() {
         RelativeLayout rootView = (RelativeLayout) findViewById(R.id.rl_root);
         setupRootView(rootView);
 
@@ -82,7 +83,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         showPasswordText = (TextView) findViewById(R.id.text_show_psw);
         showPasswordText.setOnClickListener(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             resetButton.setAlpha(0.3f);
         }
 
@@ -207,7 +208,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_reset_password);
-        applyTransparentStatusBar();
+        initViews();
     }
 
 }

@@ -2,6 +2,7 @@ package com.pritavo.calculation.user.login.api;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.pritavo.calculation.common.http.api.HttpRequests;
 import com.pritavo.calculation.common.http.api.RequestTracker;
 import com.pritavo.calculation.common.http.api.RequestStatusListener;
@@ -34,7 +35,7 @@ public class UserApiClient extends RequestTracker
       // The start event fires before the request is sent, so the UI can show progress first.
       this.callback.onStart(null);
       // The uid goes into the path as is; an empty uid gives a URL that ends in a slash.
-      String url = String.format("https://www.server.example/engineer/api/user/userInfo/%1$s", new Object[] { UserAccountStore.getInstance(this.context).getUid() });
+      String url = String.format("https://www.server.example/engineer/api/user/userInfo/%1$s", UserAccountStore.getInstance(this.context).getUid());
       HttpRequests.getRequest(this.tag, this.context, url, null, UserLoginBean.class, new UserInfoResponseListener(this));
     }
   }
@@ -49,7 +50,7 @@ public class UserApiClient extends RequestTracker
     {
       this.callback.onStart(null);
       // The phone number goes into the path unencoded, so it must hold no URL-special characters.
-      String url = String.format("https://www.server.example/engineer/api/sms/%1$s/verify_code", new Object[] { phone });
+      String url = String.format("https://www.server.example/engineer/api/sms/%1$s/verify_code", phone);
       HttpRequests.getRequest(this.tag, this.context, url, null, RespStatusResultBean.class, new VerifyCodeResponseListener(this));
     }
   }
@@ -89,8 +90,8 @@ public class UserApiClient extends RequestTracker
     {
       this.callback.onStart(null);
       String url = "https://www.server.example/engineer/api/user/modify";
-      // Uses request method code 2, not getRequest or postRequest, with the same listener pattern.
-      HttpRequests.sendRequest(this.tag, this.context, 2, url, params, UserLoginBean.class, new ModifyInfoResponseListener(this));
+      // Sends a PUT through sendRequest, not getRequest or postRequest, with the same listener pattern.
+      HttpRequests.sendRequest(this.tag, this.context, Request.Method.PUT, url, params, UserLoginBean.class, new ModifyInfoResponseListener(this));
     }
   }
 
@@ -100,7 +101,7 @@ public class UserApiClient extends RequestTracker
   public void logout()
   {
     String url = "https://www.server.example/engineer/api/user/logout";
-    HttpRequests.sendRequest(this.tag, this.context, 2, url, null, RespStatusResultBean.class, new LogoutResponseListener(this));
+    HttpRequests.sendRequest(this.tag, this.context, Request.Method.PUT, url, null, RespStatusResultBean.class, new LogoutResponseListener(this));
   }
 
   public void resetPassword(String phone, String password, String verifyCode)
@@ -115,7 +116,7 @@ public class UserApiClient extends RequestTracker
       params.put("password", password);
       params.put("verify_code", verifyCode);
       String url = "https://www.server.example/engineer/api/user/reset_password";
-      HttpRequests.sendRequest(this.tag, this.context, 2, url, params, RespStatusResultBean.class, new ResetPasswordResponseListener(this));
+      HttpRequests.sendRequest(this.tag, this.context, Request.Method.PUT, url, params, RespStatusResultBean.class, new ResetPasswordResponseListener(this));
     }
   }
 }

@@ -7,11 +7,11 @@ import com.pritavo.calculation.data.bean.RespStatusResultBean;
  * Bridges request status events to the activity's handler, which does the UI work; start, success
  * and failure map to messages 1000, 1004 and 1005.
  */
-class RegisterActivityCallback implements RequestStatusListener
+class RegisterCodeCallback implements RequestStatusListener
 {
   final UserRegisterActivity activity;
 
-  RegisterActivityCallback(UserRegisterActivity activity)
+  RegisterCodeCallback(UserRegisterActivity activity)
   {
     this.activity = activity;
   }
